@@ -1,0 +1,174 @@
+package com.sytario.android.clgate.fragments;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.sytario.android.clgate.R;
+import com.sytario.android.clgate.activity.pojo.QuestionDetailPOJO;
+import com.sytario.android.clgate.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Builds each bookmarked-question row by clearing the row's containers and adding fresh child
+ * views for the item at the given position.
+ */
+public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
+	
+	int width_layout,width,height;
+	Context mContext;
+	List<QuestionDetailPOJO> listBookMark;
+	LayoutInflater mInflater;
+	private LayoutInflater layoutInflater;
+	
+	public CustomBaseAdapter(List<QuestionDetailPOJO> listBookMark,Context context,int width)
+	{
+        super(context, 0, listBookMark);    
+        this.listBookMark = listBookMark;
+	    mContext = context;
+	    this.width = width;
+	    // Question content gets 85% of the width given to the constructor, with integer division,
+	    // so a width of 1001 gives 850.
+	    width_layout = (this.width*85)/100;
+	    mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View v;
+		// A recycled row is reused as is, so everything it shows must be reset below.
+		if(convertView == null)
+		{
+			  v = LayoutInflater.from(mContext).inflate(R.layout.bookmark_row, null, false);
+			  Log.i("NULL", position+"");
+		}
+		else
+		{
+			v = convertView;
+			Log.i("NOTnull", position+"");
+		}
+		RelativeLayout questionNumberLayout = (RelativeLayout)v.findViewById(R.id.questionNumberView);
+		RelativeLayout questionContent = (RelativeLayout)v.findViewById(R.id.questionView);
+		RelativeLayout subjectDateContent = (RelativeLayout)v.findViewById(R.id.sujectDateView);
+		ImageView deleteButton = (ImageView) v.findViewById(R.id.buttonDelete);
+		
+		LayoutParams paramsL = new LayoutParams(width_layout,LayoutParams.WRAP_CONTENT);
+		questionContent.setLayoutParams(paramsL);
+		// The tag carries the row position so the delete click handler can tell which item was
+		// pressed.
+		deleteButton.setTag(position);
+		// Recycled rows still hold the previous item's child views; without clearing, new views
+		// would stack on top of old ones.
+		questionNumberLayout.removeAllViews();
+		questionContent.removeAllViews();
+		subjectDateContent.removeAllViews();
+		
+		TextView tv3 = new TextView(mContext);
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		tv3.setLayoutParams(params3);
+		tv3.setTextSize(12);
+		tv3.setText("Question : "+listBookMark.get(position).getQues_number());
+		questionNumberLayout.addView(tv3);
+		
+		for(int i=0;i<listBookMark.size();i++)
+		{
+			if(listBookMark.get(position)!=null){
+				// A type of "text" in any letter case shows the name as text; any other type
+				// treats the name as an image URL.
+				if(listBookMark.get(position).getQues_type().equalsIgnoreCase("text"))
+				{
+					TextView tv = new TextView(mContext);
+					RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+					params11.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					params11.setMargins(0, 25, 0, 20);
+					tv.setLayoutParams(params11);
+					tv.setTextSize(14);
+					tv.setTextColor(Color.GRAY);
+					tv.setText(listBookMark.get(position).getQues_name());
+					questionContent.addView(tv);
+				}else{
+					String url = listBookMark.get(position).getQues_name();
+					ImageView quesImageView = new ImageView(mContext);
+					// Pixel sizes are used only when both width and height are present; a
+					// non-numeric value makes parseInt throw NumberFormatException.
+					if(listBookMark.get(position).getImg_width()!=null && listBookMark.get(position).getImg_height()!=null) {	
+					  width = Integer.parseInt(listBookMark.get(position).getImg_width());
+					  height = Integer.parseInt(listBookMark.get(position).getImg_height());
+					}
+					else
+					{  width = LayoutParams.MATCH_PARENT;
+					   height = LayoutParams.WRAP_CONTENT;
+				    }
+					RelativeLayout.LayoutParams layoutParams =
+					new RelativeLayout.LayoutParams(width, height);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					layoutParams.setMargins(0, 25, 0, 20);
+					quesImageView.setLayoutParams(layoutParams); 
+					Picasso.with(mContext).load(url).into(quesImageView);
+					ImageLoader loader = new ImageLoader(mContext);
+					// The loader takes the image path relative to the question image folder
+					String removeString;
+					if(url.contains("http://questions.example/testengine/images/questions/bank/"))
+					   removeString = "http://questions.example/testengine/images/questions/bank/";
+					else 
+					   removeString = "http://questions.example/testengine/images/questions/bank/";
+					// The loader gets the URL with the folder prefix removed and surrounding
+					// whitespace trimmed, plus the item's test id.
+					loader.DecodeAndDisplayImage(url.replace(removeString ,"").trim(), quesImageView, listBookMark.get(position).getTest_id() , false); 
+					questionContent.addView(quesImageView);
+				
+		        } 
+				
+				
+				            
+				TextView tv1 = new TextView(mContext);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				params.setMargins(0, 35, 0, 50);
+				tv1.setLayoutParams(params);
+				tv1.setTextSize(12);
+				tv1.setText("Subject : "+listBookMark.get(position).getSubject());
+				subjectDateContent.addView(tv1);
+				
+				TextView tv2 = new TextView(mContext);
+				RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+				params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				params1.setMargins(0, 70, 0, 20);
+				tv2.setLayoutParams(params1);
+				tv2.setTextSize(12);
+				tv2.setText("Date : "+listBookMark.get(position).getBookmark_date());
+				subjectDateContent.addView(tv2);
+				
+		    }
+				else{
+					Log.i("hi","list is null");
+					questionContent.setVisibility(View.GONE);
+					subjectDateContent.setVisibility(View.GONE);
+					deleteButton.setVisibility(View.GONE);
+				}
+			}
+				
+		deleteButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				BookmarkEndlessPagination b = new BookmarkEndlessPagination();
+				b.onDeleteButtonClick(v);
+			}
+		});
+		  return v;
+	} 
+	}

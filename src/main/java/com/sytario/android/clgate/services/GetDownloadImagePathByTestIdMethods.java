@@ -1,0 +1,78 @@
+package com.sytario.android.clgate.services;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetDownloadImagePathByTestIdMethods {
+	
+	
+	public enum MESSAGE_FLAG {
+		USER_AUTHENTICAED_FLAG(1), 
+		USER_NOT_AUTHENTICAED_FLAG(2), 
+		INACTIVE_USER_FLAG(3),;
+
+		private final int msgCode;
+
+		MESSAGE_FLAG(int messageFlag) {
+			this.msgCode = messageFlag;
+		}
+
+		/**
+		 * Only codes 1, 2 and 3 have their own message. Every other value gets the default text.
+		 */
+		public String statusMessage() {
+			
+			/*** Returning not authenticated message as a default. ***/
+			String msg = "User Not Authenticated, either Password or email is incorrect";
+
+			if(msgCode == 1)
+				msg = "User Authenticated";
+			else if (msgCode == 2)
+				msg = "Not Authenticated, either Password or email is incorrect.";
+			else if (msgCode == 3)
+				msg = "Inactive user";
+
+			return msg;
+		}
+
+		public int getMsgCode() {
+			return msgCode;
+		}
+	}
+
+	
+	/**
+	 * Sends the getDownloadImagePathByTestId request. responceMethod is passed to
+	 * WebServiceUtility unchanged.
+	 */
+	public void init(Context context, Object target, String Id, String responceMethod) {
+		
+		JSONObject jsonObj = new JSONObject();
+		
+		// If a put fails, the call below still goes out with the partial object.
+		try {
+			
+			jsonObj.put("action", "getDownloadImagePathByTestId");
+			
+			// Id goes out under "TestID". A null Id leaves the key out.
+			jsonObj.put("TestID", Id);
+			
+			
+			jsonObj.put("API_KEY", "YOUR_API_KEY"); 
+			jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY"); 
+			jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
+			jsonObj.put("API_PASSWORD", "YOUR_API_PASSWORD");
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+
+		HashMap<String, Object> paramMap = new HashMap<String, Object>();
+		paramMap.put("param", jsonObj);
+		WebServiceUtility.makeCallToWebService(context, target, paramMap, responceMethod);
+	}
+
+}

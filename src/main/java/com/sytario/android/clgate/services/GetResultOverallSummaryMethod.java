@@ -1,0 +1,77 @@
+package com.sytario.android.clgate.services;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the overall-summary result request for one given test, user and school.
+ */
+public class GetResultOverallSummaryMethod {
+
+    public static enum MESSAGE_FLAG {
+
+        USER_AUTHENTICAED_FLAG(1), USER_NOT_AUTHENTICAED_FLAG(2), INACTIVE_USER_FLAG(3);
+        private final int msgCode;
+
+        MESSAGE_FLAG(final int msgCode) {
+            this.msgCode = msgCode;
+        }
+
+        public String statusMessage() {
+
+            // Fallback for codes other than 1 to 3; its wording differs from the code 2 text.
+            String statusMsg = "User Not Authenticated, either Password or email is incorrect";
+
+            if (this.msgCode == 1) {
+
+                statusMsg = "User Authenticated";
+
+            } else if (this.msgCode == 2) {
+
+                statusMsg = "Not Authenticated, either Password or email is incorrect.";
+
+            } else if (this.msgCode == 3) {
+
+                statusMsg = "Inactive user";
+
+            }
+
+            return statusMsg;
+        }
+
+        public int getMsgCode() {
+            return msgCode;
+        }
+
+    }
+
+
+    public void init(Context context, Object targetObject, String givenTestId,String user_id,String stu_scoolId,String method) {
+        JSONObject jsonObj = new JSONObject();
+
+        try {
+            jsonObj.put("action", AppConstants.METHOD_LIST.getResultOverallSummary.getMethodName());
+            // JSON keys are case-sensitive, so "Given_TestID" and "given_testid" would be
+            // different fields.
+            jsonObj.put("Given_TestID",givenTestId);
+            jsonObj.put("User_Id",user_id);
+            jsonObj.put("Stu_school_id", stu_scoolId);
+            jsonObj.put("API_KEY", "YOUR_API_KEY");
+            jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY");
+            jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
+            jsonObj.put("API_PASSWORD", "YOUR_API_PASSWORD");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        HashMap<String, Object> data = new HashMap<String, Object>();
+        data.put("param", jsonObj);
+        // method is handed to WebServiceUtility unchanged, along with context and targetObject.
+        WebServiceUtility.makeCallToWebService(context, targetObject, data, method);
+    }
+}
