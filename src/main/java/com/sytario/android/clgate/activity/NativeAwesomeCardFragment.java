@@ -276,6 +276,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 		questionWiseResult = new ArrayList<HashMap<String, String>>();
 
 		contact = new Contact();
+		testid = getActivity().getIntent().getStringExtra("testid");
 
 		// get device screen width
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -3015,7 +3016,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			qdp.setAnswer_explaination(ans_explanation);
 			qdp.setAnswer_explaination_type(ans_explanation_type);
 			qdp.setAnswer_explaination_img_width(ans_exp_img_w);
-			qdp.setAnswer_explaination_img_width(ans_exp_img_h);
+			qdp.setAnswer_explaination_img_heigth(ans_exp_img_h);
 			
 			qdp.setImg_width(bookmark_img_width);
 			qdp.setImg_height(bookmark_img_height);

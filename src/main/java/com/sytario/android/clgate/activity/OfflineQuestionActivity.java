@@ -138,6 +138,7 @@ public class OfflineQuestionActivity extends Activity implements
 	private HashMap<String, String> qMap;
 
 	JsonArray quesArray;
+	ArrayList<JsonArray> sectionQuesArrays = new ArrayList<JsonArray>();
 	QuestionDetailPOJO quesObj;
 	CountDownTimer countDownTimer;
 	private ArrayList<HashMap<String, String>> quesList;
@@ -422,9 +423,9 @@ public class OfflineQuestionActivity extends Activity implements
 
 				questionsArray = sectionsArray.get(i).getAsJsonObject().get("questions").getAsJsonArray();
 
-				// After the loop, quesArray holds only the last section's questions; populateList
-				// reads right options and explanations from it by index.
-				quesArray = questionsArray;
+				// Kept per section; populateList reads the shown section's right options and
+				// explanations from it by position.
+				sectionQuesArrays.add(questionsArray);
 
 				// Counts every entry in the array, including any question dropped by the continue
 				// below.
@@ -740,11 +741,10 @@ public class OfflineQuestionActivity extends Activity implements
 			editor.putBoolean(testid, true);
 			editor.commit();
 
-			// startTimer must run before getSubjectWise, because loadOptions copies seconds into
-			// startTime and seconds is first set inside startTimer.
+			// startTimer must run before getSubjectWise (called once optionsMAP is filled), because
+			// loadOptions copies seconds into startTime and seconds is first set inside startTimer.
 			startTimer(jsonObj);
 			loadOptionsMap();
-			getSubjectWise();
 			if (FragmentUtils.getSdCardState()) {
 				myHelperSD.open();
 				// Marks the test with "p" when it loads; finishing or submitting sets "c".
@@ -894,6 +894,8 @@ public class OfflineQuestionActivity extends Activity implements
 	 */
 	private void populateList() {
 		quesGridviewList = new QuestionGridviewPOJO[mQuestionsList.size()];
+		if (mQuestionsList.size() > 0)
+			quesArray = sectionQuesArrays.get(sectionIdList.indexOf(mQuestionsList.get(0).getSectionId()));
 		for (int i = 0; i < mQuestionsList.size(); i++) {
 			RightOptionNo.add(quesArray.get(i).getAsJsonObject()
 					.get("rightOptionNo").getAsString());
@@ -2465,7 +2467,7 @@ public class OfflineQuestionActivity extends Activity implements
 				qdp.setAnswer_explaination(ans_explanation);
 				qdp.setAnswer_explaination_type(ans_explanation_type);
 				qdp.setAnswer_explaination_img_width(ans_exp_img_w);
-				qdp.setAnswer_explaination_img_width(ans_exp_img_h);
+				qdp.setAnswer_explaination_img_heigth(ans_exp_img_h);
 				qdp.setImg_width(bookmark_img_width);
 				qdp.setImg_height(bookmark_img_height);
 				qdp.setBookmark_state("green");
@@ -2569,7 +2571,8 @@ public class OfflineQuestionActivity extends Activity implements
 
 	/**
 	 * Fills optionsMAP on a background thread with each question's restored choice or "".
-	 * onPostExecute dismisses the loading dialog shown at the start of onCreate.
+	 * onPostExecute then shows the first section, whose palette and options read optionsMAP, and
+	 * dismisses the loading dialog shown at the start of onCreate.
 	 */
 	private class LoadOptionsAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -2590,6 +2593,7 @@ public class OfflineQuestionActivity extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			getSubjectWise();
 			progressDialog.dismiss();
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
+import android.widget.ImageView;
 
 import com.sytario.android.clgate.R;
 
@@ -13,7 +13,7 @@ public class WebViewTestDetailsActivity extends Activity implements
 		View.OnClickListener
 {
 
-	private Button		backButton, homeButton;
+	private ImageView	backButton, homeButton;
 
 	private WebView		mWebView;
 
@@ -28,10 +28,10 @@ public class WebViewTestDetailsActivity extends Activity implements
 		String url = i.getExtras().getString("testURL");
 
 
-		homeButton = (Button) findViewById(R.id.onln_packages_home_button_web);
+		homeButton = (ImageView) findViewById(R.id.onln_packages_home_button_web);
 		homeButton.setOnClickListener(this);
 
-		backButton = (Button) findViewById(R.id.onln_packages_back_button_web);
+		backButton = (ImageView) findViewById(R.id.onln_packages_back_button_web);
 		backButton.setOnClickListener(this);
 
 		mWebView = (WebView) findViewById(R.id.webView1_web);

@@ -66,8 +66,8 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 		
 		LayoutParams paramsL = new LayoutParams(width_layout,LayoutParams.WRAP_CONTENT);
 		questionContent.setLayoutParams(paramsL);
-		// The tag carries the row position so the delete click handler can tell which item was
-		// pressed.
+		// The tag carries the row position so the delete and question click handlers can tell
+		// which item was pressed.
 		deleteButton.setTag(position);
 		// Recycled rows still hold the previous item's child views; without clearing, new views
 		// would stack on top of old ones.
@@ -165,8 +165,14 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 		deleteButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BookmarkEndlessPagination b = new BookmarkEndlessPagination();
-				b.onDeleteButtonClick(v);
+				MyBookmarkListFormat.onDeleteButtonClick(v);
+			}
+		});
+		questionContent.setTag(position);
+		questionContent.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MyBookmarkListFormat.onQueslayoutClick(v);
 			}
 		});
 		  return v;

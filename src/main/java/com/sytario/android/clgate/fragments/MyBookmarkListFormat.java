@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sytario.android.clgate.R;
-import com.sytario.android.clgate.activity.adapters.BookmarkListAdapter;
 import com.sytario.android.clgate.activity.adapters.DatabaseHandler;
 import com.sytario.android.clgate.activity.pojo.QuestionDetailPOJO;
 import com.sytario.android.clgate.loader.ImageLoader;
@@ -49,7 +48,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class MyBookmarkListFormat extends Fragment {
 	
-	static BookmarkListAdapter adapter;
+	static CustomBaseAdapter adapter;
 	static List<QuestionDetailPOJO> listBookMark;
 	Point outSize;
 	static int height, width;
@@ -100,10 +99,11 @@ public class MyBookmarkListFormat extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Stored statically because the static onDeleteButtonClick has no fragment instance. It
-		// reads mContext, adapter and the lists from these fields.
+		// Stored statically because the static onDeleteButtonClick and onQueslayoutClick have no
+		// fragment instance. They read mContext, adapter and the lists from these fields.
 		mContext = getActivity();
 		View v = inflater.inflate(R.layout.bookmark_list, container, false);
+		bookmarklistLayout = (ListView) v.findViewById(R.id.bookmarklistLayout);
 		
 		listBookMark = new ArrayList<QuestionDetailPOJO>();
 		
@@ -128,10 +128,7 @@ public class MyBookmarkListFormat extends Fragment {
 		
 		c = db.getBookmarkList();
 		fillingListBookmark(c);
-		// width and height are static fields holding whatever the last row in fillingListBookmark
-		// left, so the adapter gets the size of the last bookmark. With no rows they keep their
-		// earlier values, which are 0 on first use.
-		adapter = new BookmarkListAdapter(listBookMark, mContext,width,height);
+		adapter = new CustomBaseAdapter(listBookMark, mContext, outSize.x);
 		bookmarklistLayout.setAdapter(adapter);
 		return v;
 	}
@@ -182,7 +179,7 @@ public class MyBookmarkListFormat extends Fragment {
 		db1.close();
 	}
 
-	public void onQueslayoutClick(View view) {
+	public static void onQueslayoutClick(View view) {
 		
 		int position = (Integer) view.getTag();
 		Log.v("TAG", "question layout clicked of position"+position);
@@ -217,6 +214,7 @@ public class MyBookmarkListFormat extends Fragment {
 			String ques_id = mCursor.getString(mCursor.getColumnIndex(QUES_ID));
 			listQuesId.add(ques_id);
 			qdp.setQuestionId(ques_id);
+			qdp.setQues_number(mCursor.getString(mCursor.getColumnIndex("ques_number")));
 			
 			String ques_name = mCursor.getString(mCursor.getColumnIndex(KEY_QUES_NAME));
 			qdp.setQues_name(ques_name);
@@ -299,7 +297,7 @@ public class MyBookmarkListFormat extends Fragment {
 	 * Content comes from the database by ques_id, while image sizes and test id come from
 	 * listBookMark at position. position must therefore match the row of ques_id.
 	 */
-	private void ShowDailogQuestionDetail(String ques_id , String type ,int position)
+	private static void ShowDailogQuestionDetail(String ques_id , String type ,int position)
 	{
 		System.err.println(ques_id);
 		final DatabaseHandler db2 = new DatabaseHandler(mContext);

@@ -403,7 +403,7 @@ public class MyProfileFragment extends Fragment implements
 				if (response.equals("1")) {
 					Toast.makeText(context, "Registration successful",
 							Toast.LENGTH_SHORT).show();
-					String URL = "http://www.app-service.example/jsonapi/getImage.php?User_ID="
+					String URL = getString(R.string.web_service_url) + "getImage.php?User_ID="
 							+ userId
 							+ "&image="
 							+ userNameBox.getText().toString()
@@ -931,8 +931,8 @@ private void registerUser() {
 						
 						GetStudentEditMethods getStudentEditMethods = new GetStudentEditMethods();
 						getStudentEditMethods.init(context, this, userID, name, mobile,
-								dicipline, password, state, date, gender, city, s,collegename,
-								"onGetSudentEditResponceMethod");
+								dicipline, password, state, date, gender, city, s,
+								"onGetSudentEditResponceMethod",collegename);
 					}else{
 						Log.v("college name ", "collegename"+collegename);
 				GetStudentRegisteredMethods getStudentRegisteredMethods = new GetStudentRegisteredMethods();
