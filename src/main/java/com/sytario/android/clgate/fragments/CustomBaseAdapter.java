@@ -121,10 +121,10 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 					ImageLoader loader = new ImageLoader(mContext);
 					// The loader takes the image path relative to the question image folder
 					String removeString;
-					if(url.contains("http://questions.example/testengine/images/questions/bank/"))
-					   removeString = "http://questions.example/testengine/images/questions/bank/";
+					if(url.contains("http://tests.example/testengine/images/questions/provider/"))
+					   removeString = "http://tests.example/testengine/images/questions/provider/";
 					else 
-					   removeString = "http://questions.example/testengine/images/questions/bank/";
+					   removeString = "http://tests.example/testengine/images/questions/provider/";
 					// The loader gets the URL with the folder prefix removed and surrounding
 					// whitespace trimmed, plus the item's test id.
 					loader.DecodeAndDisplayImage(url.replace(removeString ,"").trim(), quesImageView, listBookMark.get(position).getTest_id() , false); 

@@ -408,7 +408,7 @@ public class MyBookmarkListFormat extends Fragment {
 			// The prefix is stripped so ImageLoader receives only the remaining path, paired with
 			// the question's test id. A URL without this prefix is passed on unchanged apart from
 			// trimming.
-			String removeString="http://media.example/testengine/images/questions/vendor/";
+			String removeString="http://tests.example/testengine/images/questions/provider/";
 			loader.DecodeAndDisplayImage(ques_url.replace(removeString, "").trim(), imageView,listBookMark.get(position).getTest_id(),false);
 			
 			dialogQuesContentLayout.addView(imageView);
@@ -457,7 +457,7 @@ public class MyBookmarkListFormat extends Fragment {
 					LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					imageView.setLayoutParams(layoutParams);
 					ImageLoader loader = new ImageLoader(mContext);
-					String removeString="http://media.example/testengine/images/questions/vendor/";
+					String removeString="http://tests.example/testengine/images/questions/provider/";
 					loader.DecodeAndDisplayImage(optionsList.get(i).replace(removeString, "").trim(), imageView, listBookMark.get(position).getTest_id(), false);
 					linearLayoutOption[i].addView(imageView);
 				}
@@ -524,7 +524,7 @@ public class MyBookmarkListFormat extends Fragment {
 			if (ans_exp != null)
 			{
 				ImageLoader loader = new ImageLoader(mContext);
-				String removeString="http://media.example/testengine/images/questions/vendor/";
+				String removeString="http://tests.example/testengine/images/questions/provider/";
 				loader.DecodeAndDisplayImage(ans_exp.replace(removeString, "").trim(), imageView, listBookMark.get(position).getTest_id(), false);
 				
 				dialogExplainationContentLayout.addView(imageView);

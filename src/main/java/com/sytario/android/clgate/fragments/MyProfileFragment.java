@@ -931,8 +931,8 @@ private void registerUser() {
 						
 						GetStudentEditMethods getStudentEditMethods = new GetStudentEditMethods();
 						getStudentEditMethods.init(context, this, userID, name, mobile,
-								dicipline, password, state, date, gender, city, s,collegename,
-								"onGetSudentEditResponceMethod");
+								dicipline, password, state, date, gender, city, s,
+								"onGetSudentEditResponceMethod",collegename);
 					}else{
 						Log.v("college name ", "collegename"+collegename);
 				GetStudentRegisteredMethods getStudentRegisteredMethods = new GetStudentRegisteredMethods();
