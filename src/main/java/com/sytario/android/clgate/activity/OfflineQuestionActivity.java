@@ -218,8 +218,8 @@ public class OfflineQuestionActivity extends Activity implements
 	private static final String TAG_ATTEMPTED = "attempted";
 	ArrayList<String> RightOptionNo;
 	/**
-	 * These fields hold answer explanations, filled in populateList and read by display number -
-	 * 1. onCreate declares locals with the same names for question parts.
+	 * These fields hold the shown section's answer explanations, refilled by populateList and read
+	 * by mCurrentQuestionCount. onCreate declares locals with the same names for question parts.
 	 */
 	ArrayList<SpannableStringBuilder> quesText;
 	ArrayList<String> quesImage;
@@ -896,6 +896,11 @@ public class OfflineQuestionActivity extends Activity implements
 		quesGridviewList = new QuestionGridviewPOJO[mQuestionsList.size()];
 		if (mQuestionsList.size() > 0)
 			quesArray = sectionQuesArrays.get(sectionIdList.indexOf(mQuestionsList.get(0).getSectionId()));
+		RightOptionNo.clear();
+		quesText.clear();
+		quesImage.clear();
+		quesImageWidth.clear();
+		quesImageHeight.clear();
 		for (int i = 0; i < mQuestionsList.size(); i++) {
 			RightOptionNo.add(quesArray.get(i).getAsJsonObject()
 					.get("rightOptionNo").getAsString());
@@ -1014,19 +1019,19 @@ public class OfflineQuestionActivity extends Activity implements
 					bookmark_clicked = false;
 				}
 
-				// The explanation is looked up by display number. An image explanation replaces a
-				// text one because it is checked second.
-				if (quesText.size() > mCurrentQuestionCountToShow - 1) {
+				// The explanation is looked up by position in the section. An image explanation
+				// replaces a text one because it is checked second.
+				if (quesText.size() > mCurrentQuestionCount) {
 					SpannableStringBuilder textques = (SpannableStringBuilder) quesText
-							.get(mCurrentQuestionCountToShow - 1);
+							.get(mCurrentQuestionCount);
 					String url_imge = (String) quesImage
-							.get(mCurrentQuestionCountToShow - 1);
+							.get(mCurrentQuestionCount);
 					String ans_imge_w = (String) quesImageWidth
-							.get(mCurrentQuestionCountToShow - 1);
+							.get(mCurrentQuestionCount);
 					String ans_imge_h = (String) quesImageHeight
-							.get(mCurrentQuestionCountToShow - 1);
+							.get(mCurrentQuestionCount);
 					String right_option = (String) RightOptionNo
-							.get(mCurrentQuestionCountToShow - 1);
+							.get(mCurrentQuestionCount);
 					right_opt = right_option;
 					if (textques.length() != 0) {
 						Log.d("bookmark stuff txt ques ", textques + " = "
@@ -1055,11 +1060,11 @@ public class OfflineQuestionActivity extends Activity implements
 					quesTextView.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					// toString() drops the super- and subscript spans built during parsing; only
-					// HTML inside the text itself is rendered by Html.fromHtml.
-					String s = ((SpannableStringBuilder) currentQues
-							.getQuestionText().get(count)).toString();
-					quesTextView.setText(Html.fromHtml(s));
+					// Rich text keeps its super- and subscript spans; plain text goes through
+					// Html.fromHtml.
+					SpannableStringBuilder s = (SpannableStringBuilder) currentQues
+							.getQuestionText().get(count);
+					quesTextView.setText(s.getSpans(0, s.length(), Object.class).length > 0 ? s : Html.fromHtml(s.toString()));
 					quesTextView.setTextSize(12);
 					ques_name = quesTextView.getText().toString();
 					ques_type = "text";
@@ -1228,10 +1233,10 @@ public class OfflineQuestionActivity extends Activity implements
 				optionMap[count] = currentQues.getOptionText()[count]
 						.toString();
 				optionMapType[count] = "text";
-				String s = currentQues.getOptionText()[count].toString();
+				SpannableStringBuilder s = currentQues.getOptionText()[count];
 
 				mOptionButton[count].setTextSize(12);
-				mOptionButton[count].setText(Html.fromHtml(s));
+				mOptionButton[count].setText(s.getSpans(0, s.length(), Object.class).length > 0 ? s : Html.fromHtml(s.toString()));
 
 				s1 = optionMap[0];
 				s2 = optionMap[1];

@@ -12,6 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.SubscriptSpan;
+import android.text.style.SuperscriptSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -199,6 +202,33 @@ public class OfflineQuestionActivityTest
 		assertEquals("0", c.getString(c.getColumnIndex("ans_exp_img_height")));
 		click(R.id.question_no_bookmark);
 		assertEquals("", db.getBookmarkState("101"));
+	}
+
+	@Test
+	public void richTextShowsItsRaisedAndLoweredParts() throws Exception
+	{
+		OfflineTestFixture.write(context, false);
+		open(OfflineTestFixture.intent(context, "0", false));
+		Spanned question = (Spanned) ((TextView) ((ViewGroup) activity.findViewById(R.id.question_content_layout))
+				.getChildAt(0)).getText();
+		assertEquals(1, question.getSpans(0, question.length(), SuperscriptSpan.class).length);
+		assertEquals(1, question.getSpans(0, question.length(), SubscriptSpan.class).length);
+		Spanned option = (Spanned) ((TextView) activity.findViewById(R.id.option_4_radiobutton)).getText();
+		assertEquals(1, option.getSpans(0, option.length(), SubscriptSpan.class).length);
+	}
+
+	@Test
+	public void aBookmarkAfterAResetHoldsTheAnswerOfItsOwnQuestion() throws Exception
+	{
+		OfflineTestFixture.write(context, false);
+		open(OfflineTestFixture.intent(context, "0", false));
+		click(R.id.question_reset_button);
+		((ViewGroup) activity.findViewById(R.id.question_test_sujects)).getChildAt(1)
+				.findViewById(R.id.subject_name_button).performClick();
+		click(R.id.question_no_bookmark);
+		DatabaseHandler db = new DatabaseHandler(context);
+		assertEquals("Option 3 of 201", db.getRightOption("201"));
+		assertEquals("Explained 201", db.getAnswerExplanation("201"));
 	}
 
 	@Test

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
  * DownloadedTestsList/careerlauncher/TEST_ID under the files folder (or the SD-card folder).
  * Section "Maths" (id 11): 101 text runs x^2 + H_2O (Easy, 4 marks, -1.0), 102 image q102.png
  * (Medium, 2 marks, -0.5), 103 text (Hard, 4 marks, -1.0). Section "Physics" (id 12): 201 (Easy,
- * 1 mark, no negative), 202 (Hard, 2 marks, -0.5). Four options each, ids question id + 1..4;
- * the right option is RIGHT[i] (1-based) of question i in test order. Test time 600 s.
+ * 1 mark, no negative), 202 (Hard, 2 marks, -0.5). Four options each, ids question id + 1..4,
+ * option 4 of 101 in text runs "Option 4 of 10"_1; the right option is RIGHT[i] (1-based) of
+ * question i in test order. Test time 600 s.
  */
 public class OfflineTestFixture
 {
@@ -107,8 +108,10 @@ public class OfflineTestFixture
 		StringBuilder options = new StringBuilder();
 		for (int k = 1; k <= 4; k++)
 		{
+			String desc = index == 0 && k == 4 ? "{'text':[{'text':'Option 4 of 10','fontType':'Sub','fontValue':'1'}]}"
+					: text("Option " + k + " of " + id);
 			options.append(k > 1 ? "," : "").append("{'OptionId':'").append(id).append(k)
-					.append("','OptionDesc':{'1':").append(text("Option " + k + " of " + id)).append("}}");
+					.append("','OptionDesc':{'1':").append(desc).append("}}");
 		}
 		return "{'question_id':'" + id + "','questions_marks':'" + marks + "','questions_negativemarks':'"
 				+ negative + "','level_name':'" + level + "','answer_id':'9" + id + "','rightOptionNo':'"
