@@ -2452,11 +2452,6 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 					questionWiseResult = QuestionWiseResultPOJO.getQuestionWiseResultList();
 
-					 // At least one question is required; get(0) throws on an empty list. The
-					 // first question's section name becomes the subject of every bookmark made on
-					 // this page.
-					 subject_name = questionWiseResult.get(0).get("SECTION_NAME");
-
 					adapterQuestionWise = new QuestionWiseAdapter(
 							getActivity(), questionWiseResult);
 					mQuestionView.setAdapter(adapterQuestionWise);
@@ -2712,6 +2707,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 		String questionID = questionWiseResult.get(arg2).get("QUESTION_ID");
 		ques_id = questionID;
+		subject_name = questionWiseResult.get(arg2).get("SECTION_NAME");
 		String s = questionWiseResult.get(arg2).get("MY_ANS_ID");
 
 		DatabaseHandler db = new DatabaseHandler(getActivity());

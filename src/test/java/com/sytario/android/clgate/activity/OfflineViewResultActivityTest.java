@@ -202,6 +202,20 @@ public class OfflineViewResultActivityTest
 	}
 
 	@Test
+	public void aQuestionPageBookmarkTakesTheSubjectOfItsQuestion()
+	{
+		swipeTo(2);
+		GridView grid = (GridView) result.findViewById(R.id.question_wise_status_gridView);
+		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+		result.findViewById(R.id.question_Bookmark).performClick();
+		Cursor row = new DatabaseHandler(result).getBookmarkList();
+		row.moveToFirst();
+		assertEquals("201 Maths", row.getString(row.getColumnIndex("question_id")) + " "
+				+ row.getString(row.getColumnIndex("subject_name")));
+		row.close();
+	}
+
+	@Test
 	public void pagesSwipeAndBackReturnsToDownloadedTests()
 	{
 		ViewPager pager = (ViewPager) result.findViewById(R.id.result_pager);
