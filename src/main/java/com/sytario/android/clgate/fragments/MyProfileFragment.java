@@ -371,6 +371,8 @@ public class MyProfileFragment extends Fragment implements
 					msg = "Please enter a password";
 					break;
 				case 10:
+					msg = "Please confirm password";
+					break;
 				case 11:
 					msg = "Please Enter College name";
 					break;

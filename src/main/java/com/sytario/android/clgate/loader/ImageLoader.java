@@ -22,7 +22,7 @@ public class ImageLoader
 
 	public void DisplayImage(String url, ImageView imageView)
 	{
-		Picasso.with(mContext).load(url).into(imageView);
+		Picasso.with(mContext).load(url).noPlaceholder().into(imageView);
 	}
 
 	/** Shows the file path of that test's folder; a missing file leaves the view empty. */

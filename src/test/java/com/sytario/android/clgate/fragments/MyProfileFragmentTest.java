@@ -245,6 +245,15 @@ public class MyProfileFragmentTest
 	}
 
 	@Test
+	public void signUpWithoutThePasswordConfirmationAsksForIt() throws Exception
+	{
+		openSignUp();
+		fillSignUp("neha@example.com");
+		type(R.id.myprofile_confirm_password_box, "");
+		assertEquals("Please confirm password", alertAfterSave());
+	}
+
+	@Test
 	public void theFormWithoutAStudentInTheProfileHostSendsAnEditAndShowsItsReply() throws Exception
 	{
 		open(EduwizardsContainer.class, 1);
@@ -394,26 +403,41 @@ public class MyProfileFragmentTest
 	}
 
 	@Test
+	public void editKeepsThePhotoPlaceholderOfAStudentWithoutAPhoto() throws Exception
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
+				.putString(app.getString(R.string.Pref_stuID_Key), "1002").commit();
+		activity = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent(app, EduwizardsContainer.class).putExtra("frag_id", 1)).setup().get();
+		final ImageView photo = (ImageView) view(R.id.myprofile_imageview);
+		Drawable placeholder = photo.getDrawable();
+		waitFor(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return ((EditText) view(R.id.myprofile_name_box)).getText().toString().equals("Vikram Shah");
+			}
+		});
+		assertNotNull(placeholder);
+		assertEquals(placeholder, photo.getDrawable());
+	}
+
+	@Test
 	public void fieldChecksNameTheFirstEmptyField()
 	{
 		MyProfileFragment form = new MyProfileFragment();
-		// null: an empty password confirmation stops sign-up too, under the college name's message
 		String[] signUp = { "Please enter your name", "Please enter your mobile number",
 				"Please enter your date of birth", "Please select gender", "Please select your state",
 				"Please select your city", "Please select your discipline", "Please select your Exams Planning",
-				"Please enter your email id", "Please enter a password", null, "Please Enter College name" };
+				"Please enter your email id", "Please enter a password", "Please confirm password", "Please Enter College name" };
 		String[] edit = { "Please enter your name", "Please enter your mobile number",
 				"Please enter your date of birth", "Please select gender", "Please select your state",
 				"Please select your city", "Please select your discipline", "Please enter your email id",
 				"Please enter a password", "Please confirm password", "Please enter  college name " };
 		for (int i = 0; i <= signUp.length; i++)
 		{
-			String msg = form.checkForEmptyField(filledBut(signUp.length, i));
-			if (i == signUp.length || signUp[i] != null)
-			{
-				assertEquals(i == signUp.length ? "OK" : signUp[i], msg);
-			}
-			assertFalse(i < signUp.length && msg.equals("OK"));
+			assertEquals(i == signUp.length ? "OK" : signUp[i], form.checkForEmptyField(filledBut(signUp.length, i)));
 		}
 		for (int i = 0; i <= edit.length; i++)
 		{
