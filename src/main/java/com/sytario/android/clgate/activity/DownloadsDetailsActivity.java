@@ -12,12 +12,12 @@ import android.widget.SimpleAdapter;
 import com.sytario.android.clgate.R;
 import com.sytario.android.clgate.activity.adapters.TestDBHelper;
 import com.sytario.android.clgate.activity.adapters.TestDBHelperSD;
+import com.sytario.android.clgate.services.WebServiceUtility;
 import com.sytario.android.utils.FragmentUtils;
 import com.sytario.android.utils.JsonUtils;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,22 +98,16 @@ public class DownloadsDetailsActivity extends Activity implements AdapterView.On
 	/** The test's "test_name" from its jsonData.xdata, or the folder name when it has none. */
 	private String readTestName(File data, String testId)
 	{
-		StringBuilder text = new StringBuilder();
+		String text = "";
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(data));
-			String line;
-			while ((line = reader.readLine()) != null)
-			{
-				text.append(line).append("\n");
-			}
-			reader.close();
+			text = WebServiceUtility.readAll(new FileInputStream(data));
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		JsonUtils json = new JsonUtils(text.toString());
+		JsonUtils json = new JsonUtils(text);
 		if (json.getType() == JsonUtils.JSON_OBJ_OR_ARRY.Json_Obj_gson && json.getJsonObject().has("test_name"))
 		{
 			return json.getJsonObject().get("test_name").getAsString();

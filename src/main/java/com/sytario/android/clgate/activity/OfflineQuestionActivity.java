@@ -1060,11 +1060,9 @@ public class OfflineQuestionActivity extends Activity implements
 					quesTextView.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					// Rich text keeps its super- and subscript spans; plain text goes through
-					// Html.fromHtml.
 					SpannableStringBuilder s = (SpannableStringBuilder) currentQues
 							.getQuestionText().get(count);
-					quesTextView.setText(s.getSpans(0, s.length(), Object.class).length > 0 ? s : Html.fromHtml(s.toString()));
+					quesTextView.setText(richOrHtml(s));
 					quesTextView.setTextSize(12);
 					ques_name = quesTextView.getText().toString();
 					ques_type = "text";
@@ -1141,6 +1139,13 @@ public class OfflineQuestionActivity extends Activity implements
 			loadOptions(currentQues);
 
 		}
+	}
+
+	/**
+	 * Rich text keeps its super- and subscript spans; plain text goes through Html.fromHtml.
+	 */
+	private static CharSequence richOrHtml(SpannableStringBuilder text) {
+		return text.getSpans(0, text.length(), Object.class).length > 0 ? text : Html.fromHtml(text.toString());
 	}
 
 	/**
@@ -1233,10 +1238,8 @@ public class OfflineQuestionActivity extends Activity implements
 				optionMap[count] = currentQues.getOptionText()[count]
 						.toString();
 				optionMapType[count] = "text";
-				SpannableStringBuilder s = currentQues.getOptionText()[count];
-
 				mOptionButton[count].setTextSize(12);
-				mOptionButton[count].setText(s.getSpans(0, s.length(), Object.class).length > 0 ? s : Html.fromHtml(s.toString()));
+				mOptionButton[count].setText(richOrHtml(currentQues.getOptionText()[count]));
 
 				s1 = optionMap[0];
 				s2 = optionMap[1];

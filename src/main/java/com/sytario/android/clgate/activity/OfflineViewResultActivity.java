@@ -17,10 +17,10 @@ import com.sytario.android.clgate.activity.pojo.OverAllResultPOJO;
 import com.sytario.android.clgate.activity.pojo.QuestionListFromGivenTestPOJO;
 import com.sytario.android.clgate.activity.pojo.QuestionWiseResultPOJO;
 import com.sytario.android.clgate.activity.pojo.SectionWiseResultPOJO;
+import com.sytario.android.clgate.services.WebServiceUtility;
 import com.sytario.android.utils.FragmentUtils;
 import com.sytario.android.utils.JsonUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -192,18 +192,9 @@ public class OfflineViewResultActivity extends FragmentActivity
 
 	private String readFile(File file)
 	{
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
 		try
 		{
-			FileInputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0)
-			{
-				text.write(buffer, 0, n);
-			}
-			in.close();
-			return text.toString("UTF-8");
+			return WebServiceUtility.readAll(new FileInputStream(file));
 		}
 		catch (IOException e)
 		{

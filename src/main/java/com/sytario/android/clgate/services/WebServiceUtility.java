@@ -73,7 +73,8 @@ public class WebServiceUtility
 		}
 	}
 
-	static String readAll(InputStream in) throws IOException
+	/** Reads the stream to its end as UTF-8 text and closes it. */
+	public static String readAll(InputStream in) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
