@@ -327,7 +327,7 @@ public class ExamWebServiceStandIn
 		if ("getQuestionListFromGivenTestId".equals(action))
 		{
 			JsonArray rows = new JsonArray();
-			for (JsonElement e : filter(db.getAsJsonArray("given_questions"), req))
+			for (JsonElement e : select("given_questions", req))
 			{
 				rows.add(withQuestion(e.getAsJsonObject()));
 			}
@@ -359,11 +359,7 @@ public class ExamWebServiceStandIn
 		{
 			return error("The e-mail " + email + " is already registered");
 		}
-		int id = 0;
-		for (JsonElement e : db.getAsJsonArray("students"))
-		{
-			id = Math.max(id, Integer.parseInt(text(e.getAsJsonObject(), "user_id")));
-		}
+		int id = maxId("students", "user_id");
 		String last = text(req, "studentLastName");
 		JsonObject student = new JsonObject();
 		student.addProperty("user_id", String.valueOf(id + 1));
@@ -486,7 +482,7 @@ public class ExamWebServiceStandIn
 	private JsonArray purchases(JsonObject req)
 	{
 		JsonArray rows = new JsonArray();
-		for (JsonElement e : filter(db.getAsJsonArray("purchases"), req))
+		for (JsonElement e : select("purchases", req))
 		{
 			JsonObject p = e.getAsJsonObject();
 			JsonObject pkg = find("packages", "package_id", text(p, "package_id"));
@@ -501,7 +497,7 @@ public class ExamWebServiceStandIn
 	private JsonArray testsInPackage(JsonObject req)
 	{
 		JsonArray rows = new JsonArray();
-		for (JsonElement e : filter(db.getAsJsonArray("tests"), req))
+		for (JsonElement e : select("tests", req))
 		{
 			JsonObject t = e.getAsJsonObject();
 			JsonObject given = null;
@@ -543,8 +539,9 @@ public class ExamWebServiceStandIn
 	private JsonArray completedCounts(JsonObject req)
 	{
 		String userId = text(req, "NewUser");
+		JsonArray given = givenTestsWithTest();
 		JsonArray rows = new JsonArray();
-		for (JsonElement e : filter(db.getAsJsonArray("purchases"), req))
+		for (JsonElement e : select("purchases", req))
 		{
 			String packageId = text(e.getAsJsonObject(), "package_id");
 			int total = 0;
@@ -553,7 +550,7 @@ public class ExamWebServiceStandIn
 			{
 				total += text(t.getAsJsonObject(), "package_id").equals(packageId) ? 1 : 0;
 			}
-			for (JsonElement g : givenTestsWithTest())
+			for (JsonElement g : given)
 			{
 				JsonObject row = g.getAsJsonObject();
 				if (text(row, "package_id").equals(packageId) && text(row, "user_id").equals(userId)
@@ -707,10 +704,11 @@ public class ExamWebServiceStandIn
 			String status = answer.length() == 0 ? "unattempted" : answer.equals(right) ? "correct" : "incorrect";
 			gq.addProperty("right_option_id", right);
 			gq.addProperty("result", status);
-			gq.addProperty("max_marks", Double.parseDouble(text(scheme, "correct_marks")));
-			gq.addProperty("negative_marks", Double.parseDouble(text(scheme, "negative_marks")));
-			gq.addProperty("marks", "correct".equals(status) ? Double.parseDouble(text(scheme, "correct_marks"))
-					: "incorrect".equals(status) ? -Double.parseDouble(text(scheme, "negative_marks")) : 0);
+			double max = Double.parseDouble(text(scheme, "correct_marks"));
+			double negative = Double.parseDouble(text(scheme, "negative_marks"));
+			gq.addProperty("max_marks", max);
+			gq.addProperty("negative_marks", negative);
+			gq.addProperty("marks", "correct".equals(status) ? max : "incorrect".equals(status) ? -negative : 0);
 			gq.remove("options");
 			questions.add(gq);
 		}

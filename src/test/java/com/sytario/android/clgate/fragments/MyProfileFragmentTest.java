@@ -156,6 +156,16 @@ public class MyProfileFragmentTest
 		});
 	}
 
+	/** Stores the student as signed up and opens the profile screen. */
+	private void openProfileOf(String userId)
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
+				.putString(app.getString(R.string.Pref_stuID_Key), userId).commit();
+		activity = Robolectric.buildActivity(EduwizardsContainer.class,
+				new Intent(app, EduwizardsContainer.class).putExtra("frag_id", 1)).setup().get();
+	}
+
 	/** Fills the sign-up form the way a user does, ending with the given e-mail. */
 	private void fillSignUp(String email) throws Exception
 	{
@@ -354,12 +364,7 @@ public class MyProfileFragmentTest
 				return server.image("asha.png") != null;
 			}
 		});
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(app.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
-				.putString(app.getString(R.string.Pref_stuID_Key), "1001").commit();
-		Intent intent = new Intent(app, EduwizardsContainer.class);
-		intent.putExtra("frag_id", 1);
-		activity = Robolectric.buildActivity(EduwizardsContainer.class, intent).setup().get();
+		openProfileOf("1001");
 		final ImageView photo = (ImageView) view(R.id.myprofile_imageview);
 		final Drawable before = photo.getDrawable();
 		waitFor(new Callable<Boolean>()
@@ -405,11 +410,7 @@ public class MyProfileFragmentTest
 	@Test
 	public void editKeepsThePhotoPlaceholderOfAStudentWithoutAPhoto() throws Exception
 	{
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(app.getString(R.string.MY_PREFRENCE), Context.MODE_PRIVATE).edit()
-				.putString(app.getString(R.string.Pref_stuID_Key), "1002").commit();
-		activity = Robolectric.buildActivity(EduwizardsContainer.class,
-				new Intent(app, EduwizardsContainer.class).putExtra("frag_id", 1)).setup().get();
+		openProfileOf("1002");
 		final ImageView photo = (ImageView) view(R.id.myprofile_imageview);
 		Drawable placeholder = photo.getDrawable();
 		waitFor(new Callable<Boolean>()
