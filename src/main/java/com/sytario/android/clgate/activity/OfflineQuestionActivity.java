@@ -339,11 +339,14 @@ public class OfflineQuestionActivity extends Activity implements
 		FileInputStream fIn = null;
 
 		try {
-			// If the file is missing, fIn stays null after this catch and building the reader
-			// below throws.
 			fIn = new FileInputStream(myFile);
 		} catch (FileNotFoundException e1) {
+			// A missing test file closes the screen, back to the list it was opened from.
 			e1.printStackTrace();
+			Toast.makeText(this, "Test file not found", Toast.LENGTH_LONG).show();
+			progressDialog.dismiss();
+			finish();
+			return;
 		}
 		BufferedReader myReader = new BufferedReader(
 				new InputStreamReader(fIn));
@@ -356,6 +359,7 @@ public class OfflineQuestionActivity extends Activity implements
 				aBuffer += aDataRow + "\n";
 
 			}
+			myReader.close();
 			Log.d("JSON Data", aBuffer);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -451,8 +455,8 @@ public class OfflineQuestionActivity extends Activity implements
 						if (quesNegativeMarks.contains("-"))
 							quesObj.setQuestionnegativeMarks(quesNegativeMarks);
 						else {
-							int quesNegMarks = (Integer.parseInt(questionsArray.get(j).getAsJsonObject().get("questions_marks").getAsString()) / 100)
-									* (Integer.parseInt(quesNegativeMarks));
+							float quesNegMarks = Float.parseFloat(questionsArray.get(j).getAsJsonObject().get("questions_marks").getAsString())
+									* Float.parseFloat(quesNegativeMarks) / 100;
 							quesObj.setQuestionnegativeMarks("-" + quesNegMarks);
 						}
 
@@ -572,6 +576,7 @@ public class OfflineQuestionActivity extends Activity implements
 									quesObj.setQuestionTimeTaken(c.getString(12));
 								}
 							}
+							c.close();
 
 						}
 
@@ -585,8 +590,8 @@ public class OfflineQuestionActivity extends Activity implements
 					sizeoptions = OptionsArray.size();
 
 					System.out.println("Sam:" + sizeoptions);
-					// Hides the fifth radio button for a 4-option question; nothing in this class
-					// shows it again.
+					// Hides the fifth radio button for a 4-option question; loadOptions sets it again
+					// for each question shown.
 					if (sizeoptions == 4)
 						mOptionButton[4].setVisibility(View.GONE);
 					// These arrays are parallel: index k is option k in each.
@@ -1135,6 +1140,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 			}
 
+			db.close();
 			System.out.println("question");
 			loadOptions(currentQues);
 
@@ -1155,6 +1161,8 @@ public class OfflineQuestionActivity extends Activity implements
 	private void loadOptions(QuestionDetailPOJO currentQues) {
 		System.out.println("loadOptions");
 		LinearLayout option = null;
+		sizeoptions = currentQues.getOptionId().length;
+		mOptionButton[4].setVisibility(sizeoptions == 4 ? View.GONE : View.VISIBLE);
 		String[] optionMap = new String[sizeoptions];
 		String[] optionMapType = new String[sizeoptions];
 		// Cleared first so a bookmark never carries the previous question's options. s5 and s55
@@ -1930,6 +1938,7 @@ public class OfflineQuestionActivity extends Activity implements
 							sb.append("]}");
 						}
 					}
+					cQues.close();
 				}
 				if (!cSubmit.isLast()) {
 					sb.append(",");
@@ -1938,6 +1947,7 @@ public class OfflineQuestionActivity extends Activity implements
 					sb.append("]}");
 				}
 			}
+			cSubmit.close();
 		}
 
 		Log.e("Offline Result: ", sb.toString());
@@ -2008,6 +2018,7 @@ public class OfflineQuestionActivity extends Activity implements
 							sb.append("]}");
 						}
 					}
+					cQues.close();
 				}
 				if (!cSubmit.isLast()) {
 					sb.append(",");
@@ -2016,6 +2027,7 @@ public class OfflineQuestionActivity extends Activity implements
 					sb.append("]}");
 				}
 			}
+			cSubmit.close();
 		}
 
 		Log.e("Offline Result: ", sb.toString());
@@ -2100,7 +2112,7 @@ public class OfflineQuestionActivity extends Activity implements
 								.getQuestionId(), "Marked");
 				if (selectedOption == -1) {
 					optionsMAP.put(mQuestionsList.get(mCurrentQuestionCount)
-							.getQuestionId(), "");
+							.getQuestionId(), "Marked");
 				} else {
 					optionsMAP.put(
 							mQuestionsList.get(mCurrentQuestionCount)

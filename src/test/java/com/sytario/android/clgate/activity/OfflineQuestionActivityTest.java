@@ -155,17 +155,29 @@ public class OfflineQuestionActivityTest
 		assertEquals(2, palette().getAdapter().getCount());
 		assertEquals("4", ((TextView) palette().getAdapter().getView(0, null, palette())).getText().toString());
 
-		// back in the first section, Reset clears the saved answer
+		// back in the first section, the marked question is still marked and Reset clears the saved answer
 		ViewGroup sections = (ViewGroup) activity.findViewById(R.id.question_test_sujects);
 		sections.getChildAt(0).findViewById(R.id.subject_name_button).performClick();
 		assertEquals("1/5", text(R.id.question_no_textview));
+		assertEquals(QuestionDetailAdapter.STATUS_COLORS[1], cellColor(0));
 		palette().performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("3/5", text(R.id.question_no_textview));
 		assertTrue(((RadioButton) activity.findViewById(R.id.option_4_radiobutton)).isChecked());
+		// each question shows its own number of options
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.option_5_radiobutton).getVisibility());
+		assertEquals("Option 5 of 103", text(R.id.option_5_radiobutton));
 		click(R.id.question_reset_button);
 		assertEquals("", row(db, "103", 10));
 		assertEquals(QuestionDetailAdapter.STATUS_COLORS[2], cellColor(2));
+	}
+
+	@Test
+	public void aMissingTestFileClosesTheScreen() throws Exception
+	{
+		open(OfflineTestFixture.intent(context, "0", false));
+		assertTrue(activity.isFinishing());
+		assertEquals("Test file not found", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -300,7 +312,7 @@ public class OfflineQuestionActivityTest
 		assertEquals("Physics 2.0 3", c.getString(3) + " " + c.getString(4) + " " + c.getString(5));
 		c = db.getOfflineDifficulty(OfflineTestFixture.TEST_ID);
 		c.moveToFirst();
-		assertEquals("4.0 -0.5 1.0 5.0 2.0 6.0", c.getString(c.getColumnIndex("my_marks_easy")) + " "
+		assertEquals("4.0 -0.5 1.0 5.5 2.0 6.0", c.getString(c.getColumnIndex("my_marks_easy")) + " "
 				+ c.getString(c.getColumnIndex("my_marks_medium")) + " " + c.getString(c.getColumnIndex("my_marks_hard")) + " "
 				+ c.getString(c.getColumnIndex("total_marks_easy")) + " " + c.getString(c.getColumnIndex("total_marks_medium"))
 				+ " " + c.getString(c.getColumnIndex("total_marks_hard")));

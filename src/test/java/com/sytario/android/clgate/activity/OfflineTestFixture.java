@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
  * DownloadedTestsList/careerlauncher/TEST_ID under the files folder (or the SD-card folder).
  * Section "Maths" (id 11): 101 text runs x^2 + H_2O (Easy, 4 marks, -1.0), 102 image q102.png
  * (Medium, 2 marks, -0.5), 103 text (Hard, 4 marks, -1.0). Section "Physics" (id 12): 201 (Easy,
- * 1 mark, no negative), 202 (Hard, 2 marks, -0.5). Four options each, ids question id + 1..4,
+ * 1.5 marks, no negative), 202 (Hard, 2 marks, -0.5). Four options each (103 five), ids question id + 1..,
  * option 4 of 101 in text runs "Option 4 of 10"_1; the right option is RIGHT[i] (1-based) of
  * question i in test order. Test time 600 s.
  */
@@ -48,7 +48,7 @@ public class OfflineTestFixture
 						+ "," + question(1, "2", "-0.5", "Medium", "{'text':'','image':"
 						+ "'http://tests.example/testengine/images/questions/provider/q102.png','imgWidth':'100','imgHeight':'50'}")
 						+ "," + question(2, "4", "25", "Hard", text("Which is prime?")))
-				+ "," + section("12", "Physics", question(3, "1", "0", "Easy", text("Unit of force?"))
+				+ "," + section("12", "Physics", question(3, "1.5", "0", "Easy", text("Unit of force?"))
 						+ "," + question(4, "2", "25", "Hard", text("Speed of light?")))
 				+ "]}";
 		write(new File(folder, "jsonData.xdata"), json.replace('\'', '"').getBytes("UTF-8"));
@@ -106,7 +106,7 @@ public class OfflineTestFixture
 	{
 		String id = QUESTION_IDS[index];
 		StringBuilder options = new StringBuilder();
-		for (int k = 1; k <= 4; k++)
+		for (int k = 1; k <= (index == 2 ? 5 : 4); k++)
 		{
 			String desc = index == 0 && k == 4 ? "{'text':[{'text':'Option 4 of 10','fontType':'Sub','fontValue':'1'}]}"
 					: text("Option " + k + " of " + id);
