@@ -53,6 +53,7 @@ import com.sytario.android.clgate.activity.pojo.SectionWiseResultPOJO;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -470,7 +471,8 @@ public class NativeAwesomeCardFragment extends Fragment {
 				{
 
 				// Only indices 0 to 4 have a row, so toppers past the fifth are ignored. A rankN
-				// whose index has no entry keeps its earlier value.
+				// whose index has no entry stays "0".
+				rank1 = rank2 = rank3 = rank4 = rank5 = "0";
 				for (int i = 0; i < toppers.size(); i++) {
 
 					topper_score = toppers.get(i).get("SCORE");
@@ -806,7 +808,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					final String attemptPercentage = questionWiseResult.get(i)
 							.get("TOTAL_ATTEMPT_PERCENTAGE");
 
-					if (attemptPercentage != "") {
+					if (!attemptPercentage.equals("")) {
 						tot_attempts.setText(attemptPercentage);
 					} else {
 						tot_attempts.setText("--");
@@ -822,7 +824,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					final String correctPercentage = questionWiseResult.get(i)
 							.get("TOTAL_CORRECT_ATTEMPT_PERCENTAGE");
 
-					if (correctPercentage != "") {
+					if (!correctPercentage.equals("")) {
 						tot_correct.setText(correctPercentage);
 
 					} else {
@@ -839,7 +841,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					final String incorrectPercentage = questionWiseResult
 							.get(i).get("TOTAL_INCORRECT_ATTEMPT_PERCENTAGE");
 
-					if (correctPercentage != "") {
+					if (!incorrectPercentage.equals("")) {
 						tot_incorrect.setText(incorrectPercentage);
 					} else {
 						tot_incorrect.setText("--");
@@ -1352,7 +1354,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 							
 							if(density == 1.0)
 							{
-								bargraph2.getLayoutParams().height = 400;
+								bargraph2.getLayoutParams().width = 400;
 								bargraph2.getLayoutParams().height = 200;
 								bargraph2.setTextSize(13);
 								
@@ -1957,7 +1959,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						
 						s3.setText(spn3);
 						
-						if (spn3.contains(".0")) {
+						if (spm3.contains(".0")) {
 
 							m3.setText(spm3
 									.replace(".0", "").trim());
@@ -2625,12 +2627,12 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 					// Option image sizes are tripled, for example 40 becomes 120 px.
 					LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-							Integer.parseInt(optionsList.get(i).get("imgHeight")) * 3,
-							Integer.parseInt(optionsList.get(i).get("imgWidth")) * 3);
+							Integer.parseInt(optionsList.get(i).get("imgWidth")) * 3,
+							Integer.parseInt(optionsList.get(i).get("imgHeight")) * 3);
 					imageView.setLayoutParams(imageParams);
 					linearLayoutOption[i].addView(imageView, (Integer
-							.parseInt(optionsList.get(i).get("imgHeight")) * 3),
-							(Integer.parseInt(optionsList.get(i).get("imgWidth"))* 3));
+							.parseInt(optionsList.get(i).get("imgWidth")) * 3),
+							(Integer.parseInt(optionsList.get(i).get("imgHeight"))* 3));
 
 					ImageDownloadTask imageDownloadTask = new ImageDownloadTask(imageView);
 					imageDownloadTask.execute(optionsList.get(i).get("image"));
@@ -2714,6 +2716,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 		db.open();
 
 		String state = db.getBookmarkState(ques_id);
+		db.close();
 		if (state.equalsIgnoreCase("green")) 
 		{
 			bookmark_button.setBackgroundResource(R.drawable.big_bookmark_green);
@@ -2840,12 +2843,12 @@ public class NativeAwesomeCardFragment extends Fragment {
 				ImageView imageView = new ImageView(getActivity());
 
 				LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-						Integer.parseInt(optionsList.get(i).get("imgHeight")) * 3,
-						Integer.parseInt(optionsList.get(i).get("imgWidth")) * 3);
+						Integer.parseInt(optionsList.get(i).get("imgWidth")) * 3,
+						Integer.parseInt(optionsList.get(i).get("imgHeight")) * 3);
 				imageView.setLayoutParams(imageParams);
 				linearLayoutOption[i].addView(imageView, (Integer
-						.parseInt(optionsList.get(i).get("imgHeight")) * 3),
-						(Integer.parseInt(optionsList.get(i).get("imgWidth"))* 3));
+						.parseInt(optionsList.get(i).get("imgWidth")) * 3),
+						(Integer.parseInt(optionsList.get(i).get("imgHeight"))* 3));
 
 				ImageDownloadTask imageDownloadTask = new ImageDownloadTask(imageView);
 				imageDownloadTask.execute(optionsList.get(i).get("image"));
@@ -3076,7 +3079,12 @@ public class NativeAwesomeCardFragment extends Fragment {
 					try {
 						URL url = new URL(params[0]);
 						// Any failure leaves the result null, and the image view stays empty.
-						return Drawable.createFromStream(url.openStream(), "");
+						InputStream in = url.openStream();
+						try {
+							return Drawable.createFromStream(in, "");
+						} finally {
+							in.close();
+						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

@@ -150,6 +150,22 @@ public class OfflineViewResultActivityTest
 		View explanation = ((ViewGroup) dialog.findViewById(R.id.dialog_explanation_layout)).getChildAt(0);
 		assertEquals(60, explanation.getLayoutParams().width);
 		assertEquals(40, explanation.getLayoutParams().height);
+		assertOptionImageIs90x60((ViewGroup) dialog.findViewById(R.id.ll3));
+	}
+
+	@Test
+	public void overallPageChartsToppersThatAreMissingAsZero()
+	{
+		HashMap<String, String> topper = new HashMap<String, String>();
+		topper.put("NAME", "Ravi");
+		topper.put("SCORE", "15");
+		OverAllResultPOJO.getToppers().add(topper);
+		NativeAwesomeCardFragment overall = NativeAwesomeCardFragment.newInstance(0);
+		result.getSupportFragmentManager().beginTransaction().add(android.R.id.content, overall).commit();
+		result.getSupportFragmentManager().executePendingTransactions();
+		ArrayList<Bar> bars = ((BarGraph) overall.getView().findViewById(R.id.bargraph)).getBars();
+		assertEquals(15f, bars.get(1).getValue(), 0);
+		assertEquals(0f, bars.get(2).getValue(), 0);
 	}
 
 	@Test
@@ -186,6 +202,7 @@ public class OfflineViewResultActivityTest
 		assertEquals("Question: 2", text(R.id.dialog_quesnumber));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.dia_your_ans_img1).getVisibility());
 		assertEquals(View.INVISIBLE, result.findViewById(R.id.dia_correct_img1).getVisibility());
+		assertOptionImageIs90x60((ViewGroup) result.findViewById(R.id.ll3));
 
 		DatabaseHandler db = new DatabaseHandler(result);
 		Button bookmark = (Button) result.findViewById(R.id.question_Bookmark);
@@ -235,7 +252,7 @@ public class OfflineViewResultActivityTest
 				+ "\",\"total_minutes\":\"30\",\"total_questions\":\"2\",\"questions\":[" + questions + "]}";
 	}
 
-	/** Options are id + 1..4, the second one right. */
+	/** Options are id + 1..4, the second one right; the third of 102 is a 30 x 20 image. */
 	private static String q(String id, String level)
 	{
 		String text = id.equals("101") ? "[{\"text\":\"x\",\"fontType\":\"Super\",\"fontValue\":\"2\"},"
@@ -243,8 +260,9 @@ public class OfflineViewResultActivityTest
 		StringBuilder options = new StringBuilder();
 		for (int k = 1; k <= 4; k++)
 		{
-			options.append(k > 1 ? "," : "").append("{\"OptionId\":\"" + id + k + "\",\"OptionDesc\":{\"1\":{\"text\":\"Option "
-					+ id + k + "\",\"image\":\"\",\"imgWidth\":\"\",\"imgHeight\":\"\"}}}");
+			options.append(k > 1 ? "," : "").append("{\"OptionId\":\"" + id + k + "\",\"OptionDesc\":{\"1\":"
+					+ (id.equals("102") && k == 3 ? "{\"text\":\"\",\"image\":\"file:/none/o.png\",\"imgWidth\":\"30\",\"imgHeight\":\"20\"}}}"
+					: "{\"text\":\"Option " + id + k + "\",\"image\":\"\",\"imgWidth\":\"\",\"imgHeight\":\"\"}}}"));
 		}
 		return "{\"question_id\":\"" + id + "\",\"questions_marks\":\"4\",\"questions_negativemarks\":\"25\","
 				+ "\"question\":{\"1\":{\"text\":" + text + "}},\"rightOptionNo\":\"2\",\"rightOptionID\":\"" + id + "2\","
@@ -289,6 +307,12 @@ public class OfflineViewResultActivityTest
 			}
 		}
 		throw new AssertionError("no question dialog");
+	}
+
+	private static void assertOptionImageIs90x60(ViewGroup option)
+	{
+		assertEquals(90, option.getChildAt(0).getLayoutParams().width);
+		assertEquals(60, option.getChildAt(0).getLayoutParams().height);
 	}
 
 	private static String childText(View root, int layoutId)
