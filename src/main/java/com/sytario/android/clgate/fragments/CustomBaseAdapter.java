@@ -83,8 +83,6 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 		tv3.setText("Question : "+listBookMark.get(position).getQues_number());
 		questionNumberLayout.addView(tv3);
 		
-		for(int i=0;i<listBookMark.size();i++)
-		{
 			if(listBookMark.get(position)!=null){
 				// A type of "text" in any letter case shows the name as text; any other type
 				// treats the name as an image URL.
@@ -160,7 +158,6 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 					subjectDateContent.setVisibility(View.GONE);
 					deleteButton.setVisibility(View.GONE);
 				}
-			}
 				
 		deleteButton.setOnClickListener(new OnClickListener() {
 			@Override

@@ -128,6 +128,15 @@ public class MyBookmarkListFormatTest
 	}
 
 	@Test
+	public void eachRowShowsItsQuestionSubjectAndDateOnce() throws Exception
+	{
+		twoBookmarks();
+		View row = openBookmarks().getChildAt(1);
+		assertEquals(1, ((ViewGroup) row.findViewById(R.id.questionView)).getChildCount());
+		assertEquals(2, ((ViewGroup) row.findViewById(R.id.sujectDateView)).getChildCount());
+	}
+
+	@Test
 	public void choosingARowShowsTheQuestionWithTheCorrectOptionMarkedUntilClosed() throws Exception
 	{
 		twoBookmarks();
