@@ -552,7 +552,8 @@ public class MyProfileFragment extends Fragment implements
 		addItemIntoSppiner();
 		if (mCity != null
 				&& ((mCity.length()) != 0)
-				&& !mCity.equalsIgnoreCase("")) 
+				&& !mCity.equalsIgnoreCase("")
+				&& cityIDList.indexOf(mCity) != -1) 
 		{
 			String i = cityIDListFromDb.get(cityIDList.indexOf(mCity));
 			Log.v("TAG", "index i setSelection - " + i);

@@ -425,6 +425,23 @@ public class MyProfileFragmentTest
 	}
 
 	@Test
+	public void editLoadsAStudentWhoseCityIsNotStoredYet() throws Exception
+	{
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		db.insertCity("3", "301", "New Delhi");
+		db.close();
+		openProfileOf("1002");
+		waitFor(new Callable<Boolean>()
+		{
+			public Boolean call()
+			{
+				return "Maharashtra".equals(((Spinner) view(R.id.myprofile_state_spinner)).getSelectedItem());
+			}
+		});
+		assertEquals("City", ((Spinner) view(R.id.myprofile_city_spinner)).getSelectedItem());
+	}
+
+	@Test
 	public void fieldChecksNameTheFirstEmptyField()
 	{
 		MyProfileFragment form = new MyProfileFragment();
