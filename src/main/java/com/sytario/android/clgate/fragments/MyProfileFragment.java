@@ -1013,7 +1013,7 @@ private void registerUser() {
 		String picturePath = cursor.getString(columnIndex);
 		cursor.close();
 
-		Log.i("PICTURE PATH", picturePath);
+		Log.i("PICTURE PATH", ""+picturePath);
 		return picturePath; 
 	}
 
