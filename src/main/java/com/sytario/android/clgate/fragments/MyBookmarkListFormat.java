@@ -136,8 +136,11 @@ public class MyBookmarkListFormat extends Fragment {
 	
 	@Override
 	public void onDestroy() {
-		// Detaches the adapter so the list view no longer holds it once the fragment is gone.
+		// Detaches the adapter so the list view no longer holds it once the fragment is gone, and
+		// closes the loading dialog while its window is still there; the delayed dismiss then finds
+		// it closed.
 		bookmarklistLayout.setAdapter(null);
+		pdDialog.dismiss();
 		super.onDestroy();
 	}
 
