@@ -128,6 +128,8 @@ public class MyBookmarkListFormat extends Fragment {
 		
 		c = db.getBookmarkList();
 		fillingListBookmark(c);
+		c.close();
+		db.close();
 		adapter = new CustomBaseAdapter(listBookMark, mContext, outSize.x);
 		bookmarklistLayout.setAdapter(adapter);
 		return v;
@@ -537,6 +539,7 @@ public class MyBookmarkListFormat extends Fragment {
 		}
 		else 
 			Log.v("TAG", "no ans axplanation type");
+		db2.close();
 	}
 	
 	/* downloads an image from a URL and shows it in the given view */
