@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The two overloads send the same fields under different actions. Without responceMethod the
- * action is "getStudentTestDetail"; with it, the action is getTestListInPackage from METHOD_LIST.
+ * Both overloads send the same fields under the getStudentTestDetail action. Without
+ * responceMethod the reply goes to the default callback.
  */
 public class GetStudentTestDetails
 {
@@ -45,8 +45,7 @@ public class GetStudentTestDetails
 	}
 	
 	/**
-	 * This payload is identical to GetTestListInPackage.init with a response method, and the reply
-	 * is routed to responceMethod on target.
+	 * The reply is routed to responceMethod on target.
 	 */
 	public void init(Context context, Object target, String user_id, String packageid, String stu_school_id, String responceMethod)
 	{
@@ -54,7 +53,7 @@ public class GetStudentTestDetails
 		JSONObject jsonObj = new JSONObject();
 		try
 		{
-			jsonObj.put("action", AppConstants.METHOD_LIST.getTestListInPackage.getMethodName());
+			jsonObj.put("action", AppConstants.METHOD_LIST.getStudentTestDetail.getMethodName());
 			jsonObj.put("User_id", user_id);
 			jsonObj.put("Package_id", packageid);			
 			jsonObj.put("Stu_school_id", stu_school_id);

@@ -252,6 +252,8 @@ public class WebServiceCallsTest
 		assertEquals("9003", s(await("onDataResponseFromService").getAsJsonArray().get(0), "given_test_id"));
 		new GetStudentTestDetails().init(context, target, "1001", "501", "304");
 		assertEquals(2, await("onDataResponseFromService").getAsJsonArray().size());
+		new GetStudentTestDetails().init(context, target, "1001", "501", "304", "onReply");
+		assertEquals("GATE CS Full Course", s(await("onReply").getAsJsonArray().get(0), "grade"));
 
 		new GetTestListInPackage().init(context, target, "1001", "501", "304", "onReply");
 		JsonArray inPackage = await("onReply").getAsJsonArray();
