@@ -55,12 +55,11 @@ public class GetGCMUserRegisteredMethods {
 		
 		try {
 			
-			// android.util.Log throws NullPointerException on a null message, and only
-			// JSONException is caught. A null argument therefore ends the method before any
-			// request is sent.
-			Log.i("User_Id", User_id);
-			Log.i("IMEI_ID", imei_id);
-			Log.i("GCM DEVICE_ID", Dev_id);
+			// android.util.Log throws NullPointerException on a null message, so each value is
+			// logged as text; a null IMEI or device id still lets the request go out.
+			Log.i("User_Id", "" + User_id);
+			Log.i("IMEI_ID", "" + imei_id);
+			Log.i("GCM DEVICE_ID", "" + Dev_id);
 			
 			jsonObj.put("action", AppConstants.METHOD_LIST.getGCMUserRegisteredMethods.getMethodName());
 			
