@@ -74,14 +74,13 @@ public class MoveToNextQuestionFromCurrentMethods {
             jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY");
             jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
             jsonObj.put("API_PASSWORD", "YOUR_API_PASSWORD");
-            // Log.i throws NullPointerException on a null message. A null id or quesTime, already
-            // tolerated by the puts above, aborts here outside the JSONException catch, and no
-            // request is sent.
+            // Log.i throws NullPointerException on a null message, so the values are logged as
+            // text; a null id or quesTime, tolerated by the puts above, still lets the request go.
             Log.i("action", AppConstants.METHOD_LIST.moveToNextQuestionFromCurrent.getMethodName());
-            Log.i("Given_TestID", givenTestId);
-            Log.i("Given_Question_id", givenQuesId);
-            Log.i("Question_Time", quesTime);
-            Log.i("Next_Given_Question_id", nextGivenQuesId);
+            Log.i("Given_TestID", "" + givenTestId);
+            Log.i("Given_Question_id", "" + givenQuesId);
+            Log.i("Question_Time", "" + quesTime);
+            Log.i("Next_Given_Question_id", "" + nextGivenQuesId);
 
         } catch (JSONException ex) {
             ex.printStackTrace();
