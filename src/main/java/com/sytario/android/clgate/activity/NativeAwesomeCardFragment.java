@@ -785,7 +785,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					final TextView section = (TextView) vi
 							.findViewById(R.id.section);
 					section.setText(""
-							+ (String) questionWiseResult.get(i).get(
+							+ questionWiseResult.get(i).get(
 									"SECTION_NAME"));
 					section.getLayoutParams().width = textViewSec.getLayoutParams().width;
 					section.setGravity(Gravity.CENTER);
@@ -2120,7 +2120,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					float sec = 0;
 					if(!comparisionWiseResultList.get(j).getSectionList().get(i).equals(""))
 					{
-					 sec = Float.parseFloat((String)comparisionWiseResultList.get(j).getSectionList().get(i));
+					 sec = Float.parseFloat(comparisionWiseResultList.get(j).getSectionList().get(i));
 					}
 					 
 						
@@ -2152,7 +2152,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 							k<sectionSummaryResultList.size();k++)
 					    {
 					    	// The raw section value is shown, including an empty string.
-					    	String s = (String)comparisionWiseResultList.get(j).getSectionList().get(k);
+					    	String s = comparisionWiseResultList.get(j).getSectionList().get(k);
 					    	
 					    	switch(k)
 					    	{
@@ -2193,7 +2193,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					    
 					    for(int k=0;k<sectionSummaryResultList.size();k++)
 					    {
-					    	String s = (String)comparisionWiseResultList.get(j).getSectionList().get(k);
+					    	String s = comparisionWiseResultList.get(j).getSectionList().get(k);
 
 					    	
 					    	switch(k)
@@ -2234,7 +2234,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 						textViewTopperName3.setText(topperNameA);
 					    for(int k=0;k<sectionSummaryResultList.size();k++)
 					    {
-					    	String s = (String)comparisionWiseResultList.get(j).getSectionList().get(k);
+					    	String s = comparisionWiseResultList.get(j).getSectionList().get(k);
 
 					    	
 					    	switch(k)
@@ -2275,7 +2275,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					   textViewTopperName4.setText(topperNameA);
 					    for(int k=0;k<sectionSummaryResultList.size();k++)
 					    {
-					    	String s = (String)comparisionWiseResultList.get(j).getSectionList().get(k);
+					    	String s = comparisionWiseResultList.get(j).getSectionList().get(k);
 
 					    	
 					    	switch(k)
@@ -2315,7 +2315,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					   textViewTopperName5.setText(topperNameA);
 					    for(int k=0;k<sectionSummaryResultList.size();k++)
 					    {
-					    	String s = (String)comparisionWiseResultList.get(j).getSectionList().get(k);
+					    	String s = comparisionWiseResultList.get(j).getSectionList().get(k);
 
 					    	
 					    	switch(k)
