@@ -2477,7 +2477,6 @@ public class NativeAwesomeCardFragment extends Fragment {
 			// number is 1-based, as shown in the row, so it is shifted back to the list index
 			// here.
 			String questionID = questionWiseResult.get(number - 1).get("QUESTION_ID");
-			String s = questionWiseResult.get(number - 1).get("MY_ANS_ID");
 			System.err.println(questionID);
 			// getQuestion(questionID) loads the chosen question into
 			// QuestionListFromGivenTestPOJO. The later calls to getQuestion(), getOptionsData(),
@@ -2710,7 +2709,6 @@ public class NativeAwesomeCardFragment extends Fragment {
 		String questionID = questionWiseResult.get(arg2).get("QUESTION_ID");
 		ques_id = questionID;
 		subject_name = questionWiseResult.get(arg2).get("SECTION_NAME");
-		String s = questionWiseResult.get(arg2).get("MY_ANS_ID");
 
 		DatabaseHandler db = new DatabaseHandler(getActivity());
 		db.open();
