@@ -2688,27 +2688,27 @@ public class NativeAwesomeCardFragment extends Fragment {
 	
 	  
 	/**
-	 * Shows the question at grid position arg2 in the question panel and highlights its cell. It
+	 * Shows the question at grid position questionIndex in the question panel and highlights its cell. It
 	 * also loads the bookmark state and captures the question, option and explanation fields that
 	 * InsertOrDeleteBookmark saves, so it must run before a bookmark click.
 	 */
-	private void setData(View arg1, int arg2)
+	private void setData(View itemView, int questionIndex)
 	{
 		// Only one cell stays highlighted: the previously selected cell goes back to white before
 		// the new one turns red.
 		if (textViewBackUp == null)
 			{
-				textViewBackUp = (TextView) arg1.findViewById(R.id.quesGridviewItem);
+				textViewBackUp = (TextView) itemView.findViewById(R.id.quesGridviewItem);
 				textViewBackUp.setBackgroundResource(R.drawable.red_small);
 		} else {
 				textViewBackUp.setBackgroundResource(R.drawable.white_small);
-				textViewBackUp = (TextView) arg1.findViewById(R.id.quesGridviewItem);
+				textViewBackUp = (TextView) itemView.findViewById(R.id.quesGridviewItem);
 				textViewBackUp.setBackgroundResource(R.drawable.red_small);
 		}
 
-		String questionID = questionWiseResult.get(arg2).get("QUESTION_ID");
+		String questionID = questionWiseResult.get(questionIndex).get("QUESTION_ID");
 		ques_id = questionID;
-		subject_name = questionWiseResult.get(arg2).get("SECTION_NAME");
+		subject_name = questionWiseResult.get(questionIndex).get("SECTION_NAME");
 
 		DatabaseHandler db = new DatabaseHandler(getActivity());
 		db.open();
@@ -2730,9 +2730,9 @@ public class NativeAwesomeCardFragment extends Fragment {
 
 		QuestionListFromGivenTestPOJO.getQuestion(questionID);
 		
-		int quesMark = arg2+1;
+		int quesMark = questionIndex+1;
 		questionNumber = String.valueOf(quesMark);
-		quesNumber.setText("Question: " + (arg2 + 1));
+		quesNumber.setText("Question: " + (questionIndex + 1));
 		
 		String question[] = QuestionListFromGivenTestPOJO.getQuestion();
 		
@@ -2893,7 +2893,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			}
 
 			dialog_yourAnsImgs[i].setVisibility(View.INVISIBLE);
-			if (questionWiseResult.get(arg2).get("MY_ANS_ID")
+			if (questionWiseResult.get(questionIndex).get("MY_ANS_ID")
 					.equals(optionsList.get(i).get("OptionId"))) {
 				dialog_yourAnsImgs[i].setVisibility(View.VISIBLE);
 			}
