@@ -1006,7 +1006,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 				ques_id = currentQues.getQuestionId();
 
-				SpannableStringBuilder temp_Ques = (SpannableStringBuilder) currentQues
+				SpannableStringBuilder temp_Ques = currentQues
 						.getQuestionText().get(0);
 				String s1 = temp_Ques.toString();
 				Log.v("$$%%$$%%$$%%$$%%$$ dummy dummy ", "" + s1);
@@ -1027,15 +1027,15 @@ public class OfflineQuestionActivity extends Activity implements
 				// The explanation is looked up by position in the section. An image explanation
 				// replaces a text one because it is checked second.
 				if (quesText.size() > mCurrentQuestionCount) {
-					SpannableStringBuilder textques = (SpannableStringBuilder) quesText
+					SpannableStringBuilder textques = quesText
 							.get(mCurrentQuestionCount);
-					String url_imge = (String) quesImage
+					String url_imge = quesImage
 							.get(mCurrentQuestionCount);
-					String ans_imge_w = (String) quesImageWidth
+					String ans_imge_w = quesImageWidth
 							.get(mCurrentQuestionCount);
-					String ans_imge_h = (String) quesImageHeight
+					String ans_imge_h = quesImageHeight
 							.get(mCurrentQuestionCount);
-					String right_option = (String) RightOptionNo
+					String right_option = RightOptionNo
 							.get(mCurrentQuestionCount);
 					right_opt = right_option;
 					if (textques.length() != 0) {
@@ -1059,13 +1059,13 @@ public class OfflineQuestionActivity extends Activity implements
 				}
 
 				Log.v("before text block", "before text block");
-				if (!((SpannableStringBuilder) currentQues.getQuestionText()
-						.get(count)).equals("")) {
+				if (!currentQues.getQuestionText()
+						.get(count).equals("")) {
 					TextView quesTextView = new TextView(this);
 					quesTextView.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-					SpannableStringBuilder s = (SpannableStringBuilder) currentQues
+					SpannableStringBuilder s = currentQues
 							.getQuestionText().get(count);
 					quesTextView.setText(richOrHtml(s));
 					quesTextView.setTextSize(12);
@@ -1077,7 +1077,7 @@ public class OfflineQuestionActivity extends Activity implements
 					mQuesContentLayout.addView(quesTextView);
 				}
 
-				if (!((String) currentQues.getQuestionImage().get(count))
+				if (!currentQues.getQuestionImage().get(count)
 						.equals("")) {
 					ImageView quesImageView = new ImageView(this);
 					quesImageView.setScaleType(ImageView.ScaleType.FIT_START);
@@ -1087,9 +1087,9 @@ public class OfflineQuestionActivity extends Activity implements
 
 					// Width and height must be integer text; parseInt throws on anything else,
 					// including "".
-					int img_width = Integer.parseInt((String) currentQues
+					int img_width = Integer.parseInt(currentQues
 							.getQuestionImageWidth().get(count));
-					int img_height = Integer.parseInt((String) currentQues
+					int img_height = Integer.parseInt(currentQues
 							.getQuestionImageHeight().get(count));
 					int img_w = img_width;
 					int img_h = img_height;
@@ -1117,21 +1117,21 @@ public class OfflineQuestionActivity extends Activity implements
 					quesImageView.setLayoutParams(layoutParams);
 
 					ImageLoader loader = new ImageLoader(this);
-					String url = (String) currentQues.getQuestionImage().get(
+					String url = currentQues.getQuestionImage().get(
 							count);
 
 					ques_name = url;
 					ques_type = "image";
-					bookmark_img_width = (String) currentQues
+					bookmark_img_width = currentQues
 							.getQuestionImageWidth().get(count);
-					bookmark_img_height = (String) currentQues
+					bookmark_img_height = currentQues
 							.getQuestionImageHeight().get(count);
 
 					String removeString = "http://tests.example/testengine/images/questions/provider/";
 					// The image path is passed with the fixed prefix removed, along with testid
 					// and isSDCARD.
-					loader.DecodeAndDisplayImage(((String) currentQues.getQuestionImage()
-							.get(count)).replace(removeString, "").trim(),
+					loader.DecodeAndDisplayImage(currentQues.getQuestionImage()
+							.get(count).replace(removeString, "").trim(),
 							quesImageView, testid, isSDCARD);
 					Log.v("$$%%$$%%$$%%$$%%$$ img", "" + url);
 					mQuesContentLayout.addView(quesImageView);
