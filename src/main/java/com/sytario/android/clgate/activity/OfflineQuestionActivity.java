@@ -407,7 +407,7 @@ public class OfflineQuestionActivity extends Activity implements
 						selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
 						selectedSubjectview = view;
 						mCurrentSubject = ((Button) view).getText().toString().trim();
-						((Button) view).setBackgroundColor(Color.GRAY);
+						view.setBackgroundColor(Color.GRAY);
 						getSubjectWise();
 					}
 				});
@@ -2166,7 +2166,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 				selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
 				selectedSubjectview=tempButtonArray[nextquesNum];
-				((Button) selectedSubjectview).setBackgroundColor(Color.GRAY);
+				selectedSubjectview.setBackgroundColor(Color.GRAY);
 				isLast = true;
 			}
 		} else if (view == mResetButton) {
@@ -2247,7 +2247,7 @@ public class OfflineQuestionActivity extends Activity implements
 					mAdapter.notifyDataSetChanged();
 					selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
 					selectedSubjectview=tempButtonArray[nextquesNum];
-					((Button) selectedSubjectview).setBackgroundColor(Color.GRAY);
+					selectedSubjectview.setBackgroundColor(Color.GRAY);
 					isLast = true;
 				}
 			}
@@ -2338,7 +2338,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 					selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
 					selectedSubjectview=tempButtonArray[nextquesNum];
-					((Button) selectedSubjectview).setBackgroundColor(Color.GRAY);
+					selectedSubjectview.setBackgroundColor(Color.GRAY);
 					isLast = true;
 
 					if (quesGridviewList[mCurrentQuestionCount].getStatus() == 3) {
