@@ -1035,9 +1035,8 @@ public class OfflineQuestionActivity extends Activity implements
 							.get(mCurrentQuestionCount);
 					String ans_imge_h = quesImageHeight
 							.get(mCurrentQuestionCount);
-					String right_option = RightOptionNo
+					right_opt = RightOptionNo
 							.get(mCurrentQuestionCount);
-					right_opt = right_option;
 					if (textques.length() != 0) {
 						Log.d("bookmark stuff txt ques ", textques + " = "
 								+ mCurrentQuestionCountToShow);
@@ -1087,12 +1086,10 @@ public class OfflineQuestionActivity extends Activity implements
 
 					// Width and height must be integer text; parseInt throws on anything else,
 					// including "".
-					int img_width = Integer.parseInt(currentQues
+					int img_w = Integer.parseInt(currentQues
 							.getQuestionImageWidth().get(count));
-					int img_height = Integer.parseInt(currentQues
+					int img_h = Integer.parseInt(currentQues
 							.getQuestionImageHeight().get(count));
-					int img_w = img_width;
-					int img_h = img_height;
 					// Example: outSize.x 740 gives screen_width 720, a quarter of 180 and three
 					// quarters of 540. A 100 px image becomes 200, 300 px becomes 390, and
 					// anything above 540 becomes 720. Height follows width / img_w times 1.4, so
@@ -1353,7 +1350,6 @@ public class OfflineQuestionActivity extends Activity implements
 			if ("question_id".equals("" + ques_id)) {
 				quesObj.setMarked("1");
 			}
-			String session_id = StudentInfo.getgivenTestId();
 			System.out.println(ques_id);
 
 			quesGridviewList[mCurrentQuestionCount].setStatus(1);
@@ -2077,11 +2073,6 @@ public class OfflineQuestionActivity extends Activity implements
 				Log.v("hello @@@@@@@@@@@", "blank option value save");
 
 			} else {
-
-				String foo = mQuestionsList.get(mCurrentQuestionCount)
-						.getOptionId()[selectedOption];
-
-				String bar = String.valueOf(selectedOption);
 
 				contact.setOptionChooseId(mQuestionsList
 						.get(mCurrentQuestionCount).getOptionId()[selectedOption]);
