@@ -379,7 +379,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 			// The boolean stored under the key testid becomes true once this test has been parsed
 			// fully. On later openings, saved choices are restored from the database.
-			SharedPreferences myPref = getSharedPreferences("mTestID_Pref", 0); // 0 - for private
+			SharedPreferences myPref = getSharedPreferences("mTestID_Pref", MODE_PRIVATE);
 			SharedPreferences.Editor editor = myPref.edit();
 
 			sectionsArray = jsonObj.get("sections").getAsJsonArray();
@@ -2403,7 +2403,7 @@ public class OfflineQuestionActivity extends Activity implements
 
 		else if (view == homeButton) {
 			SharedPreferences mPref = getSharedPreferences(
-					getResources().getString(R.string.MY_PREFRENCE), 0);
+					getResources().getString(R.string.MY_PREFRENCE), MODE_PRIVATE);
 			String USER_ID = mPref.getString(getResources().getString(
 					R.string.Pref_stuID_Key), "");
 			countDownTimer.cancel();
