@@ -2135,9 +2135,9 @@ public class OfflineQuestionActivity extends Activity implements
 				// The next display number must be a section's first number, otherwise indexOf
 				// returns -1 and get throws. This branch runs only on a section's last question,
 				// whose next number starts the next section.
-				int nextquesNum = sectionFirstQuesNumber
+				int nextSectionIndex = sectionFirstQuesNumber
 						.indexOf("" + (mCurrentQuestionCountToShow + 1));
-				mCurrentSubject = sectionNameList.get(nextquesNum);
+				mCurrentSubject = sectionNameList.get(nextSectionIndex);
 				String currentqid = mQuestionsList.get(mCurrentQuestionCount)
 						.getQuestionId();
 				if (quesGridviewList[mCurrentQuestionCount].getStatus() == 3
@@ -2156,7 +2156,7 @@ public class OfflineQuestionActivity extends Activity implements
 				mAdapter.notifyDataSetChanged();
 
 				selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
-				selectedSubjectview=tempButtonArray[nextquesNum];
+				selectedSubjectview=tempButtonArray[nextSectionIndex];
 				selectedSubjectview.setBackgroundColor(Color.GRAY);
 				isLast = true;
 			}
@@ -2219,9 +2219,9 @@ public class OfflineQuestionActivity extends Activity implements
 							"Congrats!! Please click on submit button else check the questions for review.",
 							Toast.LENGTH_LONG).show();
 				} else {
-					int nextquesNum = sectionFirstQuesNumber
+					int nextSectionIndex = sectionFirstQuesNumber
 							.indexOf("" + (mCurrentQuestionCountToShow + 1));
-					mCurrentSubject = sectionNameList.get(nextquesNum);
+					mCurrentSubject = sectionNameList.get(nextSectionIndex);
 					String currentqid = mQuestionsList
 							.get(mCurrentQuestionCount).getQuestionId();
 					if (quesGridviewList[mCurrentQuestionCount].getStatus() == 3) {
@@ -2237,7 +2237,7 @@ public class OfflineQuestionActivity extends Activity implements
 					}
 					mAdapter.notifyDataSetChanged();
 					selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
-					selectedSubjectview=tempButtonArray[nextquesNum];
+					selectedSubjectview=tempButtonArray[nextSectionIndex];
 					selectedSubjectview.setBackgroundColor(Color.GRAY);
 					isLast = true;
 				}
@@ -2314,9 +2314,9 @@ public class OfflineQuestionActivity extends Activity implements
 							"Congrats!! Please click on submit button else check the questions for review.",
 							Toast.LENGTH_LONG).show();
 				} else {
-					int nextquesNum = sectionFirstQuesNumber
+					int nextSectionIndex = sectionFirstQuesNumber
 							.indexOf("" + (mCurrentQuestionCountToShow + 1));
-					mCurrentSubject = sectionNameList.get(nextquesNum);
+					mCurrentSubject = sectionNameList.get(nextSectionIndex);
 					String currentqid = mQuestionsList
 							.get(mCurrentQuestionCount).getQuestionId();
 					String currentoption = mQuestionsList
@@ -2328,7 +2328,7 @@ public class OfflineQuestionActivity extends Activity implements
 					getSubjectWise();
 
 					selectedSubjectview.setBackgroundColor(Color.TRANSPARENT);
-					selectedSubjectview=tempButtonArray[nextquesNum];
+					selectedSubjectview=tempButtonArray[nextSectionIndex];
 					selectedSubjectview.setBackgroundColor(Color.GRAY);
 					isLast = true;
 
