@@ -49,10 +49,10 @@ public class MarkQuestionMethods {
     }
 
     /**
-     * resetQuestionResponseMethod is forwarded unchanged to WebServiceUtility as this request's
+     * markQuestionResponseMethod is forwarded unchanged to WebServiceUtility as this request's
      * response method.
      */
-    public void init(Context context, Object targetObject, String givenTestId, String givenQuesId, String resetQuestionResponseMethod) {
+    public void init(Context context, Object targetObject, String givenTestId, String givenQuesId, String markQuestionResponseMethod) {
 
         // parameters sent with the request
         JSONObject jsonObj = new JSONObject();
@@ -78,6 +78,6 @@ public class MarkQuestionMethods {
         data.put("param", jsonObj);
 
         WebServiceUtility.makeCallToWebService(context, targetObject, data,
-                resetQuestionResponseMethod);
+                markQuestionResponseMethod);
     }
 }

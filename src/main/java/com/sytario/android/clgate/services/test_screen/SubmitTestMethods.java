@@ -52,7 +52,7 @@ public class SubmitTestMethods {
      * givenQuesId and quesTime are ints, so they go out as JSON numbers, while Mark and Reset send
      * Given_Question_id as a string.
      */
-    public void init(Context context, Object targetObject, String givenTestId, int givenQuesId, int quesTime, String resetQuestionResponseMethod) {
+    public void init(Context context, Object targetObject, String givenTestId, int givenQuesId, int quesTime, String submitTestResponseMethod) {
 
         // parameters sent with the request
         JSONObject jsonObj = new JSONObject();
@@ -79,6 +79,6 @@ public class SubmitTestMethods {
 
         // The response method name passes through unchanged, whatever its parameter is called.
         WebServiceUtility.makeCallToWebService(context, targetObject, data,
-                resetQuestionResponseMethod);
+                submitTestResponseMethod);
     }
 }

@@ -53,7 +53,7 @@ public class UpdateAnswerMethods {
      * be null, so those keys are always present.
      */
     public void init(Context context, Object targetObject, String givenTestId, int givenQuesId, int givenAnsId, int givenOptnSno,
-                     int quesTime, int nextGivenQuesId, String resetQuestionResponseMethod) {
+                     int quesTime, int nextGivenQuesId, String updateAnswerResponseMethod) {
 
         // parameters sent with the request
         JSONObject jsonObj = new JSONObject();
@@ -84,6 +84,6 @@ public class UpdateAnswerMethods {
         data.put("param", jsonObj);
 
         WebServiceUtility.makeCallToWebService(context, targetObject, data,
-                resetQuestionResponseMethod);
+                updateAnswerResponseMethod);
     }
 }
