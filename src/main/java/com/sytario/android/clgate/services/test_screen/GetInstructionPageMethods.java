@@ -50,7 +50,7 @@ public class GetInstructionPageMethods {
     }
 
     public void init(Context context, Object targetObject, String testId, String givenTestId, String userId,
-                     String studentId, String getInstructionPageMethodsResponseMethod) {
+                     String stuSchoolId, String getInstructionPageMethodsResponseMethod) {
 
         // parameters sent with the request
         JSONObject jsonObj = new JSONObject();
@@ -64,7 +64,7 @@ public class GetInstructionPageMethods {
             jsonObj.put("User_Id", userId);
             jsonObj.put("TestID", testId);
             jsonObj.put("Given_TestID", givenTestId);
-            jsonObj.put("Stu_school_id", studentId);
+            jsonObj.put("Stu_school_id", stuSchoolId);
             jsonObj.put("API_KEY", "YOUR_API_KEY");
             jsonObj.put("ACCESS_KEY", "YOUR_ACCESS_KEY");
             jsonObj.put("API_USERNAME", "YOUR_API_USERNAME");
