@@ -2535,12 +2535,12 @@ public class OfflineQuestionActivity extends Activity implements
 	}
 
 	/**
-	 * arg2 is the grid position, which is the same as the index in mQuestionsList. An empty choice
-	 * becomes "Skipped" before moving.
+	 * position is the grid position, which is the same as the index in mQuestionsList. An empty
+	 * choice becomes "Skipped" before moving.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		mNextQuestionCount = arg2;
-		String selectedOption = optionsMAP.get(mQuestionsList.get(arg2)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		mNextQuestionCount = position;
+		String selectedOption = optionsMAP.get(mQuestionsList.get(position)
 				.getQuestionId());
 		if (selectedOption == null || selectedOption.equals("")) {
 			optionsMAP.put(mQuestionsList.get(mNextQuestionCount)
