@@ -63,8 +63,8 @@ public class ViewResult extends ParentActivity
 			}
 		});
 
-		GetResultUrlMethods getBuyTestPkgDetailService = new GetResultUrlMethods();
-		getBuyTestPkgDetailService.init(this, this,
+		GetResultUrlMethods getResultUrlService = new GetResultUrlMethods();
+		getResultUrlService.init(this, this,
 				StudentInfo.getgivenTestId(), "onDataResponseFromService");
 
 	}
