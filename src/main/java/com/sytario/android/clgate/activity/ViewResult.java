@@ -77,8 +77,7 @@ public class ViewResult extends ParentActivity
 
 		try
 		{
-			final String spliting = requestDataObj.responseData.toString();
-			JSONObject mJSONObject = new JSONObject(spliting);
+			JSONObject mJSONObject = new JSONObject(requestDataObj.responseData.toString());
 			urlGot = mJSONObject.getString("url");
 			Log.v("View Result weservices..", urlGot + "");
 			final ProgressDialog ringPD = ProgressDialog.show(
