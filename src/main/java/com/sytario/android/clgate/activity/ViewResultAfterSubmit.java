@@ -86,11 +86,11 @@ public class ViewResultAfterSubmit extends ParentActivity
 		urlGot = getIntent().getStringExtra("URL");
 
 		DashboardActivityData.setPackageID("");
-		onDataResponseFromService1();
+		loadResultPage();
 
 	}
 
-	public void onDataResponseFromService1()
+	public void loadResultPage()
 	{
 
 		webView = (WebView) findViewById(R.id.webview_viewResult);
