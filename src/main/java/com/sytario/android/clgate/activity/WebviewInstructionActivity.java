@@ -15,7 +15,7 @@ import com.sytario.android.clgate.R;
 public class WebviewInstructionActivity extends Activity
 {
 	Button		procedtopayment;
-	String		stringData;
+	String		packageId;
 	private ImageView	backButton, homeButton;
 	private TextView	mailto;
 	private TextView	eStore;
@@ -28,21 +28,21 @@ public class WebviewInstructionActivity extends Activity
 		Intent intent = getIntent();
 		if (intent != null)
 		{
-			stringData = intent.getStringExtra("PACAKAGE_ID");
+			packageId = intent.getStringExtra("PACAKAGE_ID");
 		}
-		if (stringData != null
-				&& stringData.equalsIgnoreCase("28"))
+		if (packageId != null
+				&& packageId.equalsIgnoreCase("28"))
 		{
 			setContentView(R.layout.webview_instruction_iift);
 		}
-		else if (stringData != null
-				&& stringData.equalsIgnoreCase("38"))
+		else if (packageId != null
+				&& packageId.equalsIgnoreCase("38"))
 		{
 			setContentView(R.layout.webview_instruction_snap);
 		}
 
-		else if (stringData != null
-		 && stringData.equalsIgnoreCase("42"))
+		else if (packageId != null
+		 && packageId.equalsIgnoreCase("42"))
 		{
 			setContentView(R.layout.webview_instruction_insurance);
 		}
