@@ -75,28 +75,28 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 		questionContent.removeAllViews();
 		subjectDateContent.removeAllViews();
 		
-		TextView tv3 = new TextView(mContext);
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		tv3.setLayoutParams(params3);
-		tv3.setTextSize(12);
-		tv3.setText("Question : "+listBookMark.get(position).getQues_number());
-		questionNumberLayout.addView(tv3);
+		TextView questionNumberText = new TextView(mContext);
+		RelativeLayout.LayoutParams questionNumberParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		questionNumberParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		questionNumberText.setLayoutParams(questionNumberParams);
+		questionNumberText.setTextSize(12);
+		questionNumberText.setText("Question : "+listBookMark.get(position).getQues_number());
+		questionNumberLayout.addView(questionNumberText);
 		
 			if(listBookMark.get(position)!=null){
 				// A type of "text" in any letter case shows the name as text; any other type
 				// treats the name as an image URL.
 				if(listBookMark.get(position).getQues_type().equalsIgnoreCase("text"))
 				{
-					TextView tv = new TextView(mContext);
-					RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-					params11.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					params11.setMargins(0, 25, 0, 20);
-					tv.setLayoutParams(params11);
-					tv.setTextSize(14);
-					tv.setTextColor(Color.GRAY);
-					tv.setText(listBookMark.get(position).getQues_name());
-					questionContent.addView(tv);
+					TextView questionText = new TextView(mContext);
+					RelativeLayout.LayoutParams questionTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+					questionTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					questionTextParams.setMargins(0, 25, 0, 20);
+					questionText.setLayoutParams(questionTextParams);
+					questionText.setTextSize(14);
+					questionText.setTextColor(Color.GRAY);
+					questionText.setText(listBookMark.get(position).getQues_name());
+					questionContent.addView(questionText);
 				}else{
 					String url = listBookMark.get(position).getQues_name();
 					ImageView quesImageView = new ImageView(mContext);
@@ -132,24 +132,24 @@ public class CustomBaseAdapter extends ArrayAdapter<QuestionDetailPOJO>{
 				
 				
 				            
-				TextView tv1 = new TextView(mContext);
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				params.setMargins(0, 35, 0, 50);
-				tv1.setLayoutParams(params);
-				tv1.setTextSize(12);
-				tv1.setText("Subject : "+listBookMark.get(position).getSubject());
-				subjectDateContent.addView(tv1);
+				TextView subjectText = new TextView(mContext);
+				RelativeLayout.LayoutParams subjectParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+				subjectParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				subjectParams.setMargins(0, 35, 0, 50);
+				subjectText.setLayoutParams(subjectParams);
+				subjectText.setTextSize(12);
+				subjectText.setText("Subject : "+listBookMark.get(position).getSubject());
+				subjectDateContent.addView(subjectText);
 				
-				TextView tv2 = new TextView(mContext);
-				RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-				params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				params1.setMargins(0, 70, 0, 20);
-				tv2.setLayoutParams(params1);
-				tv2.setTextSize(12);
-				tv2.setText("Date : "+listBookMark.get(position).getBookmark_date());
-				subjectDateContent.addView(tv2);
+				TextView dateText = new TextView(mContext);
+				RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+				dateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				subjectParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				dateParams.setMargins(0, 70, 0, 20);
+				dateText.setLayoutParams(dateParams);
+				dateText.setTextSize(12);
+				dateText.setText("Date : "+listBookMark.get(position).getBookmark_date());
+				subjectDateContent.addView(dateText);
 				
 		    }
 				else{
