@@ -402,7 +402,7 @@ public class MyBookmarkListFormat extends Fragment {
 				// Stored question image dimensions are used directly as pixel sizes, unlike the
 				// screen-scaled size computed in fillingListBookmark.
 				layoutParams = new LayoutParams(wid, hei);
-				((LinearLayout.LayoutParams) layoutParams).setMargins(0, 0, 0, 0);
+				layoutParams.setMargins(0, 0, 0, 0);
 			}
 			else 
 				layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -517,7 +517,7 @@ public class MyBookmarkListFormat extends Fragment {
 				int wid = Integer.parseInt(w) * 3;
 				int hei = Integer.parseInt(h) * 2;
 				layoutParams = new LayoutParams(wid, hei);
-				((LinearLayout.LayoutParams) layoutParams).setMargins(0, 0, 0, 0);
+				layoutParams.setMargins(0, 0, 0, 0);
 			}
 			else 
 				layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
