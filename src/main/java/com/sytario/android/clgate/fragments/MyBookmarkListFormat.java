@@ -371,14 +371,14 @@ public class MyBookmarkListFormat extends Fragment {
 		horizontalScrollViewOption[3]=(HorizontalScrollView)view.findViewById(R.id.hsv4);
 		
 		
-		String ques_url = db2.getQuestionName(ques_id);
+		String ques_name = db2.getQuestionName(ques_id);
 
 		// Types are matched ignoring case. A type that is neither "text" nor "image" leaves the
 		// question area empty.
 		if (type.equalsIgnoreCase("text"))
 		{
 			TextView textView = new TextView(mContext);
-			textView.setText(ques_url);
+			textView.setText(ques_name);
 			textView.setTextColor(Color.BLACK);
 			LinearLayout.LayoutParams layoutParams   = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(layoutParams);
@@ -414,7 +414,7 @@ public class MyBookmarkListFormat extends Fragment {
 			// the question's test id. A URL without this prefix is passed on unchanged apart from
 			// trimming.
 			String removeString="http://tests.example/testengine/images/questions/provider/";
-			loader.DecodeAndDisplayImage(ques_url.replace(removeString, "").trim(), imageView,listBookMark.get(position).getTest_id(),false);
+			loader.DecodeAndDisplayImage(ques_name.replace(removeString, "").trim(), imageView,listBookMark.get(position).getTest_id(),false);
 			
 			dialogQuesContentLayout.addView(imageView);
 		}
