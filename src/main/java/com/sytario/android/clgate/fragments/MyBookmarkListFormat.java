@@ -321,7 +321,7 @@ public class MyBookmarkListFormat extends Fragment {
 		close.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				questionwiseDialog.dismiss();
 			}
 		});
