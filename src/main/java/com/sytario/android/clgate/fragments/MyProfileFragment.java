@@ -751,7 +751,7 @@ public class MyProfileFragment extends Fragment implements
 		int mMonth = c.get(Calendar.MONTH);
 		int mDay = c.get(Calendar.DAY_OF_MONTH);
 		DatePickerDialog dpdFromDate = new DatePickerDialog(getActivity(),
-		((DatePickerDialog.OnDateSetListener) this), mYear, mMonth,
+		this, mYear, mMonth,
 				mDay);
 		dpdFromDate.show();
 		dpdFromDate.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
