@@ -222,12 +222,12 @@ public class MyProfileFragment extends Fragment implements
 		diciplineSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						selectedClassId = classeIdList.get(arg2);	
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						selectedClassId = classeIdList.get(position);	
 					}
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -253,12 +253,12 @@ public class MyProfileFragment extends Fragment implements
 		genderSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						selectedGender = list.get(arg2);
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						selectedGender = list.get(position);
 					}
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -594,9 +594,9 @@ public class MyProfileFragment extends Fragment implements
 		stateSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						selectedStateId = stateIDList.get(arg2);
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						selectedStateId = stateIDList.get(position);
 
 						cityIDListFromDb = db1
 								.getCityListByState(selectedStateId);
@@ -608,7 +608,7 @@ public class MyProfileFragment extends Fragment implements
 
 					}
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 
 					
