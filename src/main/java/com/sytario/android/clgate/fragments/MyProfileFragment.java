@@ -172,8 +172,7 @@ public class MyProfileFragment extends Fragment implements
 		DatabaseHandler db1 = new DatabaseHandler(context);
 		db1.open();
 		
-		Boolean flag = db1.checkCityTableSize();
-		if (flag) {
+		if (db1.checkCityTableSize()) {
 			 getcitylist = new cityList();
 			getcitylist.init(context, this, "onCityResponseRecieved");
 		} else {
