@@ -78,7 +78,7 @@ public class MyProfileFragment extends Fragment implements
 	ArrayList<String> stateNameList = new ArrayList<String>();
 	ArrayList<String> cityIDList = new ArrayList<String>();
 	ArrayList<String> cityNameList = new ArrayList<String>();
-	ArrayList<String> cityIDListFromDb = new ArrayList<String>();
+	ArrayList<String> cityNameListFromDb = new ArrayList<String>();
 	private static final int CAMERA_REQUEST = 1002;
 	private static final int SELECT_PICTURE = 1005;
 	String selectedImagePath;
@@ -166,7 +166,7 @@ public class MyProfileFragment extends Fragment implements
 		getclassesListMethods.init(context, this,
 				"onGetClassListResponceMethod");
 
-		cityIDListFromDb.add("City");
+		cityNameListFromDb.add("City");
 		cityNameList.add("City");
 		cityIDList.add("");
 		DatabaseHandler db1 = new DatabaseHandler(context);
@@ -544,9 +544,9 @@ public class MyProfileFragment extends Fragment implements
 		loader.DisplayImage("http://" + imageURL, userImageView);
 		DatabaseHandler db1 = new DatabaseHandler(context);
 		db1.open();
-		cityIDListFromDb = db1.getCityListByState(selectedStateId);
+		cityNameListFromDb = db1.getCityListByState(selectedStateId);
 		cityIDList = db1.getCityIdListByState(selectedStateId);
-		Log.v("cityIDListFromDb", ""+cityIDListFromDb);
+		Log.v("cityIDListFromDb", ""+cityNameListFromDb);
 		Log.v("cityIDList", ""+cityIDList);
 		addItemIntoSppiner();
 		if (mCity != null
@@ -554,10 +554,10 @@ public class MyProfileFragment extends Fragment implements
 				&& !mCity.equalsIgnoreCase("")
 				&& cityIDList.indexOf(mCity) != -1) 
 		{
-			String i = cityIDListFromDb.get(cityIDList.indexOf(mCity));
+			String i = cityNameListFromDb.get(cityIDList.indexOf(mCity));
 			Log.v("TAG", "index i setSelection - " + i);
 			Log.v("ProfileDebug", "index i setSelection - " + mCity);
-			citySpinner.setSelection(cityIDListFromDb.indexOf(i));
+			citySpinner.setSelection(cityNameListFromDb.indexOf(i));
 			selectedCityId = mCity;
 		} else {
 			citySpinner.setSelection(0);
@@ -597,10 +597,10 @@ public class MyProfileFragment extends Fragment implements
 							int position, long id) {
 						selectedStateId = stateIDList.get(position);
 
-						cityIDListFromDb = db1
+						cityNameListFromDb = db1
 								.getCityListByState(selectedStateId);
 						cityIDList = db1.getCityIdListByState(selectedStateId);
-						Log.v("TAG", "cityIDListFromDb - "+ cityIDListFromDb);
+						Log.v("TAG", "cityIDListFromDb - "+ cityNameListFromDb);
 						Log.v("TAG", "CityIdList - "+ cityIDList);
 
 						addItemIntoSppiner();
@@ -622,10 +622,10 @@ public class MyProfileFragment extends Fragment implements
 	}
 
 	private void addItemIntoSppiner() {
-		Log.v("TAG", "cityIDListFromDb addItemIntoSppiner - "+ cityIDListFromDb);
+		Log.v("TAG", "cityIDListFromDb addItemIntoSppiner - "+ cityNameListFromDb);
 		Log.v("TAG", "CityIdList addItemIntoSppiner - "+ cityIDList);
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context,
-				android.R.layout.simple_spinner_item, cityIDListFromDb);
+				android.R.layout.simple_spinner_item, cityNameListFromDb);
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		citySpinner.setAdapter(dataAdapter);
@@ -639,9 +639,9 @@ public class MyProfileFragment extends Fragment implements
 				citySpinner.setSelection(0);
 			} else {
 				Log.v("TAG", "index j setSelection - " + j);
-				String i = cityIDListFromDb.get(cityIDList.indexOf(mCity));
+				String i = cityNameListFromDb.get(cityIDList.indexOf(mCity));
 				Log.v("TAG", "index i setSelection - " + i);
-				citySpinner.setSelection(cityIDListFromDb.indexOf(i));
+				citySpinner.setSelection(cityNameListFromDb.indexOf(i));
 				Log.v("TAG", "index i setSelection - " + i);
 			}
 
