@@ -554,10 +554,10 @@ public class MyProfileFragment extends Fragment implements
 				&& !mCity.equalsIgnoreCase("")
 				&& cityIDList.indexOf(mCity) != -1) 
 		{
-			String i = cityNameListFromDb.get(cityIDList.indexOf(mCity));
-			Log.v("TAG", "index i setSelection - " + i);
+			String cityName = cityNameListFromDb.get(cityIDList.indexOf(mCity));
+			Log.v("TAG", "index i setSelection - " + cityName);
 			Log.v("ProfileDebug", "index i setSelection - " + mCity);
-			citySpinner.setSelection(cityNameListFromDb.indexOf(i));
+			citySpinner.setSelection(cityNameListFromDb.indexOf(cityName));
 			selectedCityId = mCity;
 		} else {
 			citySpinner.setSelection(0);
@@ -639,10 +639,10 @@ public class MyProfileFragment extends Fragment implements
 				citySpinner.setSelection(0);
 			} else {
 				Log.v("TAG", "index j setSelection - " + j);
-				String i = cityNameListFromDb.get(cityIDList.indexOf(mCity));
-				Log.v("TAG", "index i setSelection - " + i);
-				citySpinner.setSelection(cityNameListFromDb.indexOf(i));
-				Log.v("TAG", "index i setSelection - " + i);
+				String cityName = cityNameListFromDb.get(cityIDList.indexOf(mCity));
+				Log.v("TAG", "index i setSelection - " + cityName);
+				citySpinner.setSelection(cityNameListFromDb.indexOf(cityName));
+				Log.v("TAG", "index i setSelection - " + cityName);
 			}
 
 		} else {
