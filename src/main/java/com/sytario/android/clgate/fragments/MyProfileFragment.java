@@ -484,7 +484,7 @@ public class MyProfileFragment extends Fragment implements
 				+ requestDataObj.responseData.toString());
 
 		JsonObject obj = jsonUtilObj.getJsonObject().getAsJsonObject();
-		String m_userName = obj.get("name").getAsString();
+		String mName = obj.get("name").getAsString();
 		String mobileNumber = obj.get("mobile").getAsString();
 		String dateOfBirth = obj.get("dob").getAsString();
 		String m_gender = obj.get("gender").getAsString();
@@ -497,7 +497,7 @@ public class MyProfileFragment extends Fragment implements
 		String imageURL = obj.get("stu_image").getAsString();
 		System.out.println("mdddddddisciplineeee" + mDiscipline);
 		String collegename = obj.get("collegename").getAsString();
-		nameBox.setText(m_userName);
+		nameBox.setText(mName);
 		CollegeName.setText(collegename);
 		mobileBox.setText(mobileNumber);
 		this.dateOfBirth.setText(dateOfBirth);
