@@ -783,7 +783,7 @@ public class MyProfileFragment extends Fragment implements
 		String state = selectedStateId;
 		String dicipline = selectedClassId;
 		String city = selectedCityId;
-		String s = spinner.getSelectedItemsAsString();
+		String selectedExams = spinner.getSelectedItemsAsString();
 		
 		String userName = userNameBox.getText().toString();
 		String password = passwordBox.getText().toString();
@@ -811,7 +811,7 @@ public class MyProfileFragment extends Fragment implements
 				
 				GetStudentEditMethods getStudentEditMethods = new GetStudentEditMethods();
 				getStudentEditMethods.init(context, this, userID, name, mobile,
-						dicipline, password, state, date, gender, city, s,
+						dicipline, password, state, date, gender, city, selectedExams,
 						"onGetSudentEditResponceMethod",collegename);
 			}
 
@@ -903,8 +903,8 @@ private void registerUser() {
 
 		String state = selectedStateId;
 		String city = selectedCityId;
-		String s = spinner.getSelectedItemsAsString();
-		Log.v("TAG MULTISELECTED STRING",""+s);
+		String selectedExams = spinner.getSelectedItemsAsString();
+		Log.v("TAG MULTISELECTED STRING",""+selectedExams);
 		String dicipline = selectedClassId;
 		String userName = userNameBox.getText().toString();
 		String password = passwordBox.getText().toString();
@@ -912,7 +912,7 @@ private void registerUser() {
 
 		// validate email and call Registration api
 		String msg = checkForEmptyField(name, mobile, date, gender, state,
-				city, dicipline, s , userName, password,confirmPassword,collegename);
+				city, dicipline, selectedExams , userName, password,confirmPassword,collegename);
 				
 				if (msg.equals("OK")) {
 					if (!userName.contains("@") || !userName.contains(".")) {
@@ -933,14 +933,14 @@ private void registerUser() {
 						
 						GetStudentEditMethods getStudentEditMethods = new GetStudentEditMethods();
 						getStudentEditMethods.init(context, this, userID, name, mobile,
-								dicipline, password, state, date, gender, city, s,
+								dicipline, password, state, date, gender, city, selectedExams,
 								"onGetSudentEditResponceMethod",collegename);
 					}else{
 						Log.v("college name ", "collegename"+collegename);
 				GetStudentRegisteredMethods getStudentRegisteredMethods = new GetStudentRegisteredMethods();
 				getStudentRegisteredMethods.init(context, this, name, mobile,
 						date, gender, state, dicipline, userName, password,
-						"304", "GATE", city,collegename,s);
+						"304", "GATE", city,collegename,selectedExams);
 					}
 		} else {
 			AlertDialog alertDialog = new AlertDialog.Builder(context).create();
