@@ -2369,7 +2369,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 					bookmark_button.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							InsertOrDeleteBookmark();
 						}
@@ -2441,14 +2441,14 @@ public class NativeAwesomeCardFragment extends Fragment {
 					horizontalScrollViewOption[2] = (HorizontalScrollView) v.findViewById(R.id.hsv3);
 					horizontalScrollViewOption[3] = (HorizontalScrollView) v.findViewById(R.id.hsv4);
 
-					// arg2 is the grid position. The adapter is built from questionWiseResult
+					// position is the grid position. The adapter is built from questionWiseResult
 					// below, so the position is also the index into that list.
 					mQuestionView.setOnItemClickListener(new OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 
-							setData(arg1, arg2);
+							setData(view, position);
 						}
 					});
 
@@ -2510,7 +2510,7 @@ public class NativeAwesomeCardFragment extends Fragment {
 			close.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					questionwiseDialog.dismiss();
 
 				}
